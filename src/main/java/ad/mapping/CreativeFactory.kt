@@ -1,0 +1,59 @@
+package ad.mapping
+
+import ad.model.ContentItem
+import ad.model.LoadedFile
+import ad.model.VastCreative
+
+/**
+ * Parses [duration] as a float; returns 0 when it is null or not a number.
+ */
+fun parseFloatOrZero(duration: String?): Float {
+    // runCatching turns a NumberFormatException from text like "abc" into 0f, while "2.5" gives
+    // 2.5f.
+    return runCatching { duration?.toFloat() ?: 0f }.getOrDefault(0f)
+}
+
+fun createValueItem(duration: Int, value: String): ContentItem.DataItem {
+    return ContentItem.DataItem(
+        duration = duration,
+        text = value
+    )
+}
+
+/**
+ * A null or non-numeric text gives a support of 0.
+ */
+fun createImageItem(duration: Int, imageUrl: String, text: String?, resource: LoadedFile): ContentItem.MediaItem.ImageItem {
+    return ContentItem.MediaItem.ImageItem(
+        duration = duration,
+        url = imageUrl,
+        path = resource,
+        support = parseFloatOrZero(text)
+    )
+}
+
+fun createTitleItem(
+    duration: Int,
+    title: String
+): ContentItem.TitleItem {
+    return ContentItem.TitleItem(
+        duration = duration,
+        text = title
+    )
+}
+
+fun createVastImageItem(
+    duration: Int,
+    text: String?,
+    vastCreative: VastCreative.Wrapper,
+    resource: LoadedFile
+): ContentItem.MediaItem.VideoItem {
+    // Tracking is mapped again on each call from the wrapper's VAST data.
+    return ContentItem.MediaItem.VideoItem(
+        duration = duration,
+        url = vastCreative.url,
+        path = resource,
+        support = parseFloatOrZero(text),
+        tracking = mapTracking(vastCreative.tracking)
+    )
+}

@@ -1,0 +1,11 @@
+package ad.model
+
+/**
+ * 偏移URL
+ * @param url URL
+ * @param offset 偏移
+ */
+class OffsetUrl(
+    val url: String,
+    val offset: TrackingOffset
+)

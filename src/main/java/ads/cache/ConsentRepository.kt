@@ -1,0 +1,32 @@
+package ads.cache
+
+import ads.ConsentData
+import ads.config.TcfMode
+import ads.repository.ConsentRepositoryContract
+import ads.storage.SdkConfigsDataSource
+
+/**
+ * Contains methods that interact with the [SdkConfigsDataSource] instance for
+ * managing user consents.
+ */
+class ConsentRepository(
+    private val dataSource: SdkConfigsDataSource
+): ConsentRepositoryContract {
+
+    /**
+     * This reads the data source on every call and keeps no value of its own.
+     */
+    override fun getConsentStatus(): TcfMode {
+        return dataSource.tcfMode
+    }
+
+    override fun hasConsent(): Boolean {
+        return dataSource.consentGranted
+    }
+
+    /**
+     * The setters write straight through, so the next getter call sees the new value.
+     */
+    fun setConsent(consent: Boolean) = dataSource.saveConsent(consent)
+    fun setConsentData(value: ConsentData) = dataSource.saveConsentData(value)
+}

@@ -1,0 +1,59 @@
+package ads.cache
+
+import ads.config.TcfMode
+import ads.logging.Logger
+import ads.privacy.PrivacyInfo
+import ads.repository.PrivacyRepositoryContract
+import ads.storage.PrivacyDataSource
+import ads.storage.SdkConfigsDataSource
+
+class PrivacyRepository(
+    private val privacyDataSource: PrivacyDataSource,
+    private val sdkConfigsDataSource: SdkConfigsDataSource
+) : PrivacyRepositoryContract {
+
+    /**
+     * Only TcfMode.Enabled reads the stored privacy strings. The disabled modes use fixed flags.
+     * Every result is stored before it is returned.
+     */
+    override fun syncPrivacyInfo(): PrivacyInfo {
+        val privacyInfo =  when (sdkConfigsDataSource.tcfMode) {
+            TcfMode.Enabled -> buildPrivacyInfo()
+
+            TcfMode.DisabledWithConsent -> PrivacyInfo(firstPartyConsent = true, doNotTrackSignal = false)
+
+            TcfMode.DisabledWithoutConsent -> PrivacyInfo(firstPartyConsent = false, doNotTrackSignal = false)
+        }
+
+        Logger.debug(tag = "PrivacyRepository", message = "Sync Privacy Info:\n$privacyInfo")
+        privacyDataSource.store(privacyInfo)
+
+        return privacyInfo
+    }
+
+    private fun buildPrivacyInfo(): PrivacyInfo {
+        val usPrivacy = privacyDataSource.usPrivacy
+        val gdprConsent = privacyDataSource.gdprConsent
+        val privacyInfo = PrivacyInfo(
+            usPrivacy = usPrivacy,
+            gdprConsent = gdprConsent,
+            firstPartyConsent = parseConsentFlag(usPrivacy),
+            doNotTrackSignal = isLimitedTracking(gdprConsent)
+        )
+
+        return privacyInfo
+    }
+
+    private fun parseConsentFlag(usPrivacy: String?): Boolean {
+        // The character at index 3 decides the flag; missing means consent
+        val consentChar = usPrivacy?.getOrNull(3)
+        // "1YN1" gives true and "1YNN" gives false. A null value or one shorter than four
+        // characters gives true.
+        if (consentChar != null) return consentChar == '1'
+        return true
+    }
+
+    private fun isLimitedTracking(gdprConsent: String?): Boolean {
+        return false
+    }
+}

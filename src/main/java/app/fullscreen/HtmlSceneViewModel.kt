@@ -1,0 +1,141 @@
+package app.fullscreen
+
+import ad.model.AdMediaHolder
+import ad.model.AdMediaHolder.AssetLoadStateCompleted
+import ad.model.AppCardScene
+import android.app.Activity
+import ads.mapper.SceneMapper
+import ads.mraid.AdHtmlViewModel
+import assets.PrepareAssetsUseCase
+import diagnostics.DiagnosticReporter
+import errors.AdErrorCode
+import errors.AdException
+import java.io.File
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import logging.Logger
+
+private const val TAG = "FullscreenHtmlSceneViewModel"
+
+internal class HtmlSceneViewModel(
+    private val htmlScene: AppCardScene.Html,
+    prepareAssetsUseCase: PrepareAssetsUseCase,
+    diagnosticReporter: DiagnosticReporter,
+) : ScenePresenter(
+    htmlScene,
+    prepareAssetsUseCase,
+    diagnosticReporter,
+) {
+
+    private var preparedAsset: AdHtmlViewModel? = null
+
+    private val mutableState =
+        MutableStateFlow(htmlScene.let(SceneMapper::toHtmlCardState))
+    internal val state = mutableState.asStateFlow()
+
+    override suspend fun loadAssets(activity: Activity) {
+        // Shows the loading card before preparing assets; loadAsset hides it once loading ends.
+        showAfterDelay(show = true)
+
+        prepareAssetsUseCase(activity, htmlScene)
+            .onFailure {
+                Logger.error(TAG, it)
+                showError(AdException(AdErrorCode.AssetDownloadError))
+            }.onSuccess {
+                // Any other successful state leaves the scene without a loaded asset.
+                if (it is AssetLoadStateCompleted) {
+                    loadAsset(activity, it)
+                }
+            }
+    }
+
+    override fun onAssetReady(asset: AdMediaHolder) {
+        // Any asset that is not AssetLoadStateCompleted clears the stored asset to null.
+        mutableState.update { s ->
+            s.copy(asset = asset as? AdMediaHolder.AssetLoadStateCompleted)
+        }
+    }
+
+    private suspend fun loadAsset(activity: Activity, asset: AssetLoadStateCompleted) {
+        val viewModel = asset.viewModel
+        // Stored before loading so destroy() releases the view model even if loading fails.
+        preparedAsset = viewModel
+
+        // Preloaded content is already in the view model and is not loaded again.
+        val result = if (asset.isPreloaded) {
+            Result.success(Unit)
+        } else {
+            when (asset) {
+                is AssetLoadStateCompleted.AssetLoadStateCached -> {
+                    val file = asset.cachedFile.file
+                    viewModel.loadFile(activity, file)
+                }
+
+                is AssetLoadStateCompleted.AssetLoadStateInline -> viewModel.loadHtml(activity, asset.html)
+            }
+        }
+
+        result.onSuccess {
+            onAssetLoaded(asset)
+            viewModel.onContentLoaded()
+        }.onFailure {
+            showError(AdException(AdErrorCode.AssetPreloadError))
+        }
+
+        // Runs after both success and failure, so the loading card is hidden either way.
+        showAfterDelay(show = false)
+    }
+
+    // The loading card is hidden only after a short delay.
+    private suspend fun showAfterDelay(show: Boolean) {
+        if (htmlScene.config.loadingCardEnabled.not()) {
+            return
+        }
+
+        if (show.not()) {
+            delay(600L)
+        }
+
+        mutableState.update { s ->
+            s.copy(showLoadingCard = show)
+        }
+    }
+
+    override fun destroy() {
+        preparedAsset?.destroy()
+        super.destroy()
+    }
+
+    override fun showContent() {
+        mutableState.update { s ->
+            s.copy(
+                effectiveCloseConfig = s.effectiveCloseConfig.copy(
+                    clickableRatio = 1f,
+                ),
+            )
+        }
+    }
+
+    override fun hideContent() {
+        mutableState.update { s ->
+            s.copy(
+                effectiveCloseConfig = s.effectiveCloseConfig.copy(
+                    delay = 0,
+                    clickableRatio = 1f,
+                ),
+            )
+        }
+    }
+
+    override fun showFile(file: File) {
+        mutableState.update { current ->
+            current.copy(
+                promotedAppUiState = current.promotedAppUiState?.copy(
+                    localIcon = file,
+                ),
+            )
+        }
+    }
+}

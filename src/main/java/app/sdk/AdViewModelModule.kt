@@ -1,0 +1,262 @@
+package app.sdk
+
+import android.app.Activity
+
+/**
+ * ViewModel factory module responsible for creating
+ * and wiring ad-related presentation layer components.
+ *
+ * This module acts as the dependency composition layer
+ * for:
+ *
+ * - Native ad ViewModels
+ * - Fullscreen ad controllers
+ * - Internal ad asset ViewModels
+ *
+ * It centralizes dependency resolution through
+ * [SdkModuleProvider], ensuring consistent object construction
+ * and runtime behavior across ViewModel creation paths.
+ */
+internal class AdViewModelModule : ViewModelModule {
+
+
+    /**
+     * Creates a collection of fullscreen ad scene ViewModels
+     * based on the provided list of [AdItem] models.
+     *
+     * Each item type is mapped into its corresponding
+     * content-specific ViewModel implementation while
+     * sharing the same scene state holder and diagnostic reporter.
+     *
+     * Supported item types:
+     *
+     * - [AdItem.ImageOne] → [ImageSceneViewModel]
+     * - [AdItem.ImageTwo] → [PromotedViewModel]
+     * - [AdItem.Video] → [VideoScenePresenter] with event listener
+     * - [AdItem.Promoted] → [PromotedScenePresenter]
+     *
+     * @param adsData List of fullscreen ad items to transform.
+     * @param adInteractionObserver Scene state holder shared by the scenes.
+     * @param viewabilityContainer Reporter for diagnostics.
+     *
+     * @return List of initialized [SceneViewModel] implementations.
+     */
+    private fun createAdViewModels(
+        adsData: List<AdItem>,
+        adInteractionObserver: SceneStateHolder,
+        viewabilityContainer: DiagnosticReporter
+    ): List<SceneViewModel> {
+
+        // Fetched once and used for every video item in the list.
+        val module = SdkModuleProvider.instance()
+
+        // map keeps order and length, so the result lines up index for index with adsData, and an
+        // empty list gives an empty list. The when has no else, so a new AdItem subtype fails to
+        // compile here until it gets a branch. Every scene shares the same adInteractionObserver
+        // and reporter. Each video item gets its own SceneEventListener bound to its own uri and
+        // tracking, while all of them share module.adReporter.
+        return adsData.map { asset ->
+
+            when (asset) {
+
+                is AdItem.ImageOne -> ImageSceneViewModel(
+                    adsData = asset,
+                    adInteractionObserver = adInteractionObserver,
+                    viewabilityContainer = viewabilityContainer
+                )
+
+                is AdItem.ImageTwo -> PromotedViewModel(
+                    adsData = asset,
+                    adInteractionObserver = adInteractionObserver,
+                    viewabilityContainer = viewabilityContainer
+                )
+
+                is AdItem.Video -> VideoScenePresenter(
+                    adsData = asset,
+                    adInteractionObserver = adInteractionObserver,
+                    viewabilityContainer = viewabilityContainer,
+                    adAssetLifecycleTracker = SceneEventListener(
+                        uri = asset.uri(),
+                        adTracker = asset.tracking(),
+                        adReporter = module.adReporter
+                    )
+                )
+
+                is AdItem.Promoted -> PromotedScenePresenter(
+                    adsData = asset,
+                    adInteractionObserver = adInteractionObserver,
+                    viewabilityContainer = viewabilityContainer
+                )
+            }
+        }
+    }
+
+    /**
+     * Creates a single ad asset ViewModel based on
+     * the provided [MediaItem] type.
+     *
+     * Unlike [createAdViewModels], this method does not
+     * enforce exhaustiveness and may return null
+     * if the asset type is unsupported.
+     *
+     * Supported mappings:
+     *
+     * - [MediaItem.Video] → [VideoAssetViewModel]
+     * - [MediaItem.Image] → [ImageAssetViewModel]
+     *
+     * @param adData Asset data model to be transformed into a ViewModel.
+     * @param adInteractionObserver Measurement resources of the ad.
+     * @param viewabilityContainer Reporter for diagnostics.
+     *
+     * @return A concrete [AssetViewModel] implementation, or null if unsupported.
+     */
+    private fun createAdViewModel(
+        adData: MediaItem,
+        adInteractionObserver: List<MeasurementResource>,
+        viewabilityContainer: DiagnosticReporter
+    ): AssetViewModel? {
+
+        // Each call builds new session managers around module.adEvaluator(); nothing is reused
+        // between native ads.
+        val module = SdkModuleProvider.instance()
+
+        // Any MediaItem other than Video or Image maps to null, and NativeAdViewModel then
+        // receives no asset view model. Only Video gets a SceneEventListener; images report only
+        // through their measurement controller.
+        return when (adData) {
+
+            is MediaItem.Video -> VideoAssetViewModel(
+                adData = adData,
+                adAssetLifecycleTracker = SceneEventListener(
+                    uri = adData.uri(),
+                    adTracker = adData.tracking(),
+                    adReporter = module.adReporter
+                ),
+                adSessionController = VideoMeasurementController(
+                    videoAdSessionManager = VideoAdSessionManager(
+                        adEvaluator = module.adEvaluator(),
+                        adConfig = AdMeasurementConfiguration(
+                            debugEnabled = false,
+                            eventTimeoutMs = 0f
+                        )
+                    ),
+                    adInteractionObserver = adInteractionObserver,
+                    viewabilityContainer = viewabilityContainer
+                )
+            )
+
+            is MediaItem.Image -> ImageAssetViewModel(
+                adData = adData,
+                adSessionController = ImageMeasurementController(
+                    nativeAdSessionManager = NativeAdSessionManager(
+                        adEvaluator = module.adEvaluator()
+                    ),
+                    adInteractionObserver = adInteractionObserver,
+                    viewabilityContainer = viewabilityContainer
+                )
+            )
+
+            else -> null
+        }
+    }
+
+    /**
+     * Creates a [NativeAdViewModel] instance.
+     *
+     * Assembles all required dependencies including:
+     *
+     * - Ad asset ViewModel (video or image, nullable)
+     * - Ad event tracking layer
+     * - Click handler
+     * - Listener (nullable)
+     * - Diagnostic reporter
+     *
+     * @param activity Current host activity context.
+     * @param ad Native ad model containing ad payload and tracking metadata.
+     * @param listener Optional listener for the ad.
+     * @param diagnosticReporter Reporter for diagnostics.
+     *
+     * @return Fully configured [NativeAdViewModel].
+     */
+    override fun createNativeAd(
+        activity: Activity,
+        ad: NativeAd,
+        listener: NativeAdListener?,
+        diagnosticReporter: DiagnosticReporter
+    ): NativeAdViewModel {
+
+        val module = SdkModuleProvider.instance()
+        // A new tracker per native ad, wrapping the module's adReporter; it is passed in as
+        // diagnosticAdCache.
+        val adEventTracker = AdEventTracker(
+            adReporter = module.adReporter
+        )
+        // The listener may be null and is passed as adInteractionObserver. The same reporter is
+        // given to both the asset view model and the native view model.
+        return NativeAdViewModel(
+            activity = activity,
+            nativeAd = ad,
+            adViewModel = createAdViewModel(
+                adData = ad.media(),
+                adInteractionObserver = ad.measurementResources(),
+                viewabilityContainer = diagnosticReporter
+            ),
+            diagnosticAdCache = adEventTracker,
+            clickHandler = ClickHandler(
+                activity = activity
+            ),
+            adInteractionObserver = listener,
+            viewabilityContainer = diagnosticReporter
+        )
+    }
+
+    /**
+     * Creates a [SceneController] for managing
+     * fullscreen ad experiences.
+     *
+     * Responsible for coordinating:
+     *
+     * - Scene ViewModels
+     * - Click handling
+     * - Ad event tracking
+     * - Diagnostic reporting
+     *
+     * @param activity Owning activity context.
+     * @param ad Fullscreen ad entity containing payload and metadata.
+     * @param diagnosticReporter Reporter for diagnostics.
+     *
+     * @return Configured [SceneController] instance.
+     */
+    override fun createFullscreenAd(
+        activity: Activity,
+        ad: FullscreenAdEntity,
+        diagnosticReporter: DiagnosticReporter
+    ): SceneController {
+
+        val module = SdkModuleProvider.instance()
+        // One tracker per fullscreen ad, wrapping the module's adReporter.
+        val diagnosticAdCache = AdEventTracker(
+            adReporter = module.adReporter
+        )
+        // A single state holder per fullscreen ad, shared by every scene view model so they all
+        // observe the same state.
+        val sceneStateHolder = SceneStateHolder(
+            visibilityViewModel = module.visibilityViewModel()
+        )
+        // The reporter is passed as the controller's adInteractionObserver and as each scene's
+        // viewabilityContainer, so the controller and its scenes report to one instance.
+        return SceneController(
+            adEntity = ad,
+            adViewModels = createAdViewModels(
+                adsData = ad.items(),
+                adInteractionObserver = sceneStateHolder,
+                viewabilityContainer = diagnosticReporter
+            ),
+            clickHandler = ClickHandler(
+                activity = activity
+            ),
+            adInteractionObserver = diagnosticReporter,
+            diagnosticAdCache = diagnosticAdCache
+        )
+    }
+}

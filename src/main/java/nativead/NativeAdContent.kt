@@ -1,0 +1,62 @@
+package nativead
+
+import ad.model.AdMetadata
+import ad.model.MetadataElement
+import ads.NativeAdData
+import android.net.Uri
+import android.view.View
+
+/**
+ * Fills NativeAdData from AdMetadata. Each lookup takes the first element of the given type whose
+ * id matches (1, 3, 6, 5, 4) and yields null when none matches. Title, body and call to action
+ * always end up null, and the advertiser, icon, views and aspect ratio keep their fixed defaults.
+ */
+internal class NativeAdContent(
+    metadata: AdMetadata
+) : NativeAdData {
+
+    override val title: String?
+    override val body: String?
+    override val callToAction: String?
+    override val advertiser: String? = null
+    override val iconUri: Uri? = null
+    override val mediaView: View? = null
+    override val adChoicesView: View? = null
+    override val aspectRatio: Float = 0f
+
+    private val titleText: String?
+    private val bodyText: String?
+    private val callToActionText: String?
+    private val mediaAspectRatio: Float
+
+    init {
+        // The elements are looked up, but no text is taken from them
+        val titleSource = metadata.elements
+            .filterIsInstance<MetadataElement.TitleElement>()
+            .firstOrNull { it.id == 1 }
+        titleText = null
+
+        val bodySource = metadata.elements
+            .filterIsInstance<MetadataElement.TextElement>()
+            .firstOrNull { it.id == 3 }
+        bodyText = null
+
+        val ctaSource = metadata.elements
+            .filterIsInstance<MetadataElement.TextElement>()
+            .firstOrNull { it.id == 6 }
+        callToActionText = null
+
+        val mediaSource = metadata.elements
+            .filterIsInstance<MetadataElement.ImageElement>()
+            .firstOrNull { it.id == 5 }
+
+        val informationSource = metadata.elements
+            .filterIsInstance<MetadataElement.ActionElement>()
+            .firstOrNull { it.id == 4 }
+
+        mediaAspectRatio = 0f
+        title = titleText
+        body = bodyText
+        callToAction = callToActionText
+    }
+}
