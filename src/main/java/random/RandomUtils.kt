@@ -34,3 +34,9 @@ internal fun floorLog2(value: Int) =
  */
 internal fun takeHighBits(value: Int, bitCount: Int) =
         (value ushr (32 - bitCount)) and (-bitCount shr 31)
+
+/**
+ * Joins 26 high and 27 low random bits into a 53-bit fraction in the [0, 1) range.
+ */
+internal fun makeDouble(hi26: Int, low27: Int): Double =
+        ((hi26.toLong() shl 27) + low27) / (1L shl 53).toDouble()

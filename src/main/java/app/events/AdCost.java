@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class AdCost extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class AdCost extends GeneratedMessageLite<AdCost, AdCost.AdCostBuilder> implements MessageLiteOrBuilder {
     static final AdCost defaultInstance() {
         return DEFAULT_INSTANCE;
     }
@@ -113,7 +113,7 @@ public final class AdCost extends GeneratedMessageLite implements MessageLiteOrB
     private AdCost() {
     }
 
-    public static final class AdCostBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public static final class AdCostBuilder extends GeneratedMessageLite.Builder<AdCost, AdCostBuilder> implements MessageLiteOrBuilder {
         public AdCostBuilder setNetwork(String value) {
             copyOnWrite();
             AdCost.applyNetwork((AdCost) this.instance, value);

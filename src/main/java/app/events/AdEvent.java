@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class AdEvent extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class AdEvent extends GeneratedMessageLite<AdEvent, AdEvent.AdEventBuilder> implements MessageLiteOrBuilder {
     static final AdEvent defaultInstance() {
         return DEFAULT_INSTANCE;
     }
@@ -175,7 +175,7 @@ public final class AdEvent extends GeneratedMessageLite implements MessageLiteOr
     private AdEvent() {
     }
 
-    public static final class AdEventBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public static final class AdEventBuilder extends GeneratedMessageLite.Builder<AdEvent, AdEventBuilder> implements MessageLiteOrBuilder {
         public AdEventBuilder setPlacement(String value) {
             copyOnWrite();
             AdEvent.applyPlacement((AdEvent) this.instance, value);

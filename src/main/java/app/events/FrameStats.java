@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class FrameStats extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class FrameStats extends GeneratedMessageLite<FrameStats, FrameStats.FrameStatsBuilder> implements MessageLiteOrBuilder {
     static final FrameStats defaultInstance() {
         return DEFAULT_INSTANCE;
     }
@@ -79,7 +79,7 @@ public final class FrameStats extends GeneratedMessageLite implements MessageLit
     private FrameStats() {
     }
 
-    public static final class FrameStatsBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public static final class FrameStatsBuilder extends GeneratedMessageLite.Builder<FrameStats, FrameStatsBuilder> implements MessageLiteOrBuilder {
         public FrameStatsBuilder setBadFrames(int value) {
             copyOnWrite();
             FrameStats.applyBadFrames((FrameStats) this.instance, value);

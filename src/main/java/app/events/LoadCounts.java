@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class LoadCounts extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class LoadCounts extends GeneratedMessageLite<LoadCounts, LoadCounts.LoadCountsBuilder> implements MessageLiteOrBuilder {
     static final LoadCounts defaultInstance() {
         return DEFAULT_INSTANCE;
     }
@@ -79,7 +79,7 @@ public final class LoadCounts extends GeneratedMessageLite implements MessageLit
     private LoadCounts() {
     }
 
-    public static final class LoadCountsBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public static final class LoadCountsBuilder extends GeneratedMessageLite.Builder<LoadCounts, LoadCountsBuilder> implements MessageLiteOrBuilder {
         public LoadCountsBuilder setFsCount(int value) {
             copyOnWrite();
             LoadCounts.applyFsCount((LoadCounts) this.instance, value);

@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class Product extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class Product extends GeneratedMessageLite<Product, Product.ProductBuilder> implements MessageLiteOrBuilder {
     static final Product defaultInstance() {
         return DEFAULT_INSTANCE;
     }
@@ -102,7 +102,7 @@ public final class Product extends GeneratedMessageLite implements MessageLiteOr
     private Product() {
     }
 
-    public static final class ProductBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public static final class ProductBuilder extends GeneratedMessageLite.Builder<Product, ProductBuilder> implements MessageLiteOrBuilder {
         public ProductBuilder setId(String value) {
             copyOnWrite();
             Product.applyId((Product) this.instance, value);

@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class RevenueCounts extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class RevenueCounts extends GeneratedMessageLite<RevenueCounts, RevenueCounts.RevenueCountsBuilder> implements MessageLiteOrBuilder {
     static final RevenueCounts defaultInstance() {
         return DEFAULT_INSTANCE;
     }
@@ -79,7 +79,7 @@ public final class RevenueCounts extends GeneratedMessageLite implements Message
     private RevenueCounts() {
     }
 
-    public static final class RevenueCountsBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public static final class RevenueCountsBuilder extends GeneratedMessageLite.Builder<RevenueCounts, RevenueCountsBuilder> implements MessageLiteOrBuilder {
         public RevenueCountsBuilder setFsRevenue(double value) {
             copyOnWrite();
             RevenueCounts.applyFsRevenue((RevenueCounts) this.instance, value);

@@ -17,7 +17,7 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
     private int appsetIdScope_;
     private String appsetId_ = "";
     private String appstoreId_ = "";
-    private Attribution attribution_;
+    private AdCost attribution_;
     private long availableDiskSpace_;
     private int battCharge_;
     private int batterySaverEnable_;
@@ -40,7 +40,7 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
     private int doNotDist_;
     private int doNotSell_;
     private String extraSignals_ = "";
-    private Internal.ProtobufList<SessionDesc> firstXSessionDesc_ = emptyProtobufList();
+    private Internal.ProtobufList<AdEvent> firstXSessionDesc_ = emptyProtobufList();
     private int fsClickCountSinceInstall_;
     private int fsCountSinceInstall_;
     private int fsLoadIndex_;
@@ -49,7 +49,7 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
     private int gameCountSuccess_;
     private int gameCount_;
     private int globalTokenIndex_;
-    private LastClick hasLastClick_;
+    private LoadCounts hasLastClick_;
     private int hasSkipPriorRv_;
     private int headset_;
     private String idfaAuthorizationStatus_ = "";
@@ -59,20 +59,20 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
     private int isPremium_;
     private int isWalking_;
     private Internal.ProtobufList<String> keyboardLang_ = emptyProtobufList();
-    private Internal.ProtobufList<SessionDesc> lastXSessionDesc_ = emptyProtobufList();
+    private Internal.ProtobufList<AdEvent> lastXSessionDesc_ = emptyProtobufList();
     private int limitAdTracking_;
     private String localDate_ = "";
     private String mmpId_ = "";
     private String orientation_ = "";
-    private PerfMetrics perfMetrics_;
+    private FrameStats perfMetrics_;
     private int playTime_;
     private String pluginVersion_ = "";
     private int ppi_;
     private String prevSessionStartDate_ = "";
-    private Internal.ProtobufList<SessionDesc> prevXSessionDesc_ = emptyProtobufList();
-    private Internal.ProtobufList<Purchase> purchaseSinceInstall_ = emptyProtobufList();
-    private Revenue revGenSinceInstall_;
-    private Revenue revGen_;
+    private Internal.ProtobufList<AdEvent> prevXSessionDesc_ = emptyProtobufList();
+    private Internal.ProtobufList<Product> purchaseSinceInstall_ = emptyProtobufList();
+    private RevenueCounts revGenSinceInstall_;
+    private RevenueCounts revGen_;
     private int rvClickCountSinceInstall_;
     private int rvCountSinceInstall_;
     private int rvLoadIndex_;
@@ -117,9 +117,9 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
                         "fsLoadIndex_", "rvLoadIndex_", "fsCountSinceInstall_", "rvCountSinceInstall_",
                         "fsClickCountSinceInstall_", "rvClickCountSinceInstall_", "revGen_", "revGenSinceInstall_",
                         "vanImpressionId_", "vanFsImpressionId_", "vanRvImpressionId_", "countReq_",
-                        "hasLastClick_", "lastXSessionDesc_", SessionDesc.class, "prevXSessionDesc_", SessionDesc.class,
-                        "firstXSessionDesc_", SessionDesc.class, "hasSkipPriorRv_", "adsConsentGiven_",
-                        "idfaAuthorizationStatus_", "purchaseSinceInstall_", Purchase.class, "isPremium_",
+                        "hasLastClick_", "lastXSessionDesc_", AdEvent.class, "prevXSessionDesc_", AdEvent.class,
+                        "firstXSessionDesc_", AdEvent.class, "hasSkipPriorRv_", "adsConsentGiven_",
+                        "idfaAuthorizationStatus_", "purchaseSinceInstall_", Product.class, "isPremium_",
                         "airplaneModeEnable_", "connectivity_", "battery_", "batterySaverEnable_", "battCharge_",
                         "availableDiskSpace_", "totalDiskSpace_", "doNotDist_", "gaid_", "appsetId_",
                         "limitAdTracking_", "globalTokenIndex_", "tokenIndex_", "utcDate_", "localDate_",
@@ -226,7 +226,7 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
             return this;
         }
 
-        public Builder setPerfMetrics(PerfMetrics perfMetrics) {
+        public Builder setPerfMetrics(FrameStats perfMetrics) {
             copyOnWrite();
             instance.setPerfMetrics(perfMetrics);
             return this;
@@ -250,7 +250,7 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
             return this;
         }
 
-        public Builder setAttribution(Attribution attribution) {
+        public Builder setAttribution(AdCost attribution) {
             copyOnWrite();
             instance.setAttribution(attribution);
             return this;
@@ -292,13 +292,13 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
             return this;
         }
 
-        public Builder setRevGen(Revenue revenue) {
+        public Builder setRevGen(RevenueCounts revenue) {
             copyOnWrite();
             instance.setRevGen(revenue);
             return this;
         }
 
-        public Builder setRevGenSinceInstall(Revenue revenue) {
+        public Builder setRevGenSinceInstall(RevenueCounts revenue) {
             copyOnWrite();
             instance.setRevGenSinceInstall(revenue);
             return this;
@@ -328,25 +328,25 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
             return this;
         }
 
-        public Builder setHasLastClick(LastClick lastClick) {
+        public Builder setHasLastClick(LoadCounts lastClick) {
             copyOnWrite();
             instance.setHasLastClick(lastClick);
             return this;
         }
 
-        public Builder addAllLastXSessionDesc(Iterable<? extends SessionDesc> values) {
+        public Builder addAllLastXSessionDesc(Iterable<? extends AdEvent> values) {
             copyOnWrite();
             instance.addAllLastXSessionDesc(values);
             return this;
         }
 
-        public Builder addAllPrevXSessionDesc(Iterable<? extends SessionDesc> values) {
+        public Builder addAllPrevXSessionDesc(Iterable<? extends AdEvent> values) {
             copyOnWrite();
             instance.addAllPrevXSessionDesc(values);
             return this;
         }
 
-        public Builder addAllFirstXSessionDesc(Iterable<? extends SessionDesc> values) {
+        public Builder addAllFirstXSessionDesc(Iterable<? extends AdEvent> values) {
             copyOnWrite();
             instance.addAllFirstXSessionDesc(values);
             return this;
@@ -370,7 +370,7 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
             return this;
         }
 
-        public Builder addAllPurchaseSinceInstall(Iterable<? extends Purchase> values) {
+        public Builder addAllPurchaseSinceInstall(Iterable<? extends Product> values) {
             copyOnWrite();
             instance.addAllPurchaseSinceInstall(values);
             return this;
@@ -719,7 +719,7 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
         this.gameCount_ = value;
     }
 
-    private void setPerfMetrics(PerfMetrics value) {
+    private void setPerfMetrics(FrameStats value) {
         value.getClass();
         this.perfMetrics_ = value;
         this.bitField0_ |= 2048;
@@ -740,7 +740,7 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
         this.totalTime_ = value;
     }
 
-    private void setAttribution(Attribution value) {
+    private void setAttribution(AdCost value) {
         value.getClass();
         this.attribution_ = value;
         this.bitField0_ |= 32768;
@@ -776,13 +776,13 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
         this.rvClickCountSinceInstall_ = value;
     }
 
-    private void setRevGen(Revenue value) {
+    private void setRevGen(RevenueCounts value) {
         value.getClass();
         this.revGen_ = value;
         this.bitField0_ |= 4194304;
     }
 
-    private void setRevGenSinceInstall(Revenue value) {
+    private void setRevGenSinceInstall(RevenueCounts value) {
         value.getClass();
         this.revGenSinceInstall_ = value;
         this.bitField0_ |= 8388608;
@@ -811,44 +811,44 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
         this.countReq_ = value;
     }
 
-    private void setHasLastClick(LastClick value) {
+    private void setHasLastClick(LoadCounts value) {
         value.getClass();
         this.hasLastClick_ = value;
         this.bitField0_ |= 268435456;
     }
 
     private void ensureLastXSessionDescIsMutable() {
-        Internal.ProtobufList<SessionDesc> tmp = this.lastXSessionDesc_;
+        Internal.ProtobufList<AdEvent> tmp = this.lastXSessionDesc_;
         if (!tmp.isModifiable()) {
             this.lastXSessionDesc_ = GeneratedMessageLite.mutableCopy(tmp);
         }
     }
 
-    private void addAllLastXSessionDesc(Iterable<? extends SessionDesc> values) {
+    private void addAllLastXSessionDesc(Iterable<? extends AdEvent> values) {
         ensureLastXSessionDescIsMutable();
         AbstractMessageLite.addAll(values, this.lastXSessionDesc_);
     }
 
     private void ensurePrevXSessionDescIsMutable() {
-        Internal.ProtobufList<SessionDesc> tmp = this.prevXSessionDesc_;
+        Internal.ProtobufList<AdEvent> tmp = this.prevXSessionDesc_;
         if (!tmp.isModifiable()) {
             this.prevXSessionDesc_ = GeneratedMessageLite.mutableCopy(tmp);
         }
     }
 
-    private void addAllPrevXSessionDesc(Iterable<? extends SessionDesc> values) {
+    private void addAllPrevXSessionDesc(Iterable<? extends AdEvent> values) {
         ensurePrevXSessionDescIsMutable();
         AbstractMessageLite.addAll(values, this.prevXSessionDesc_);
     }
 
     private void ensureFirstXSessionDescIsMutable() {
-        Internal.ProtobufList<SessionDesc> tmp = this.firstXSessionDesc_;
+        Internal.ProtobufList<AdEvent> tmp = this.firstXSessionDesc_;
         if (!tmp.isModifiable()) {
             this.firstXSessionDesc_ = GeneratedMessageLite.mutableCopy(tmp);
         }
     }
 
-    private void addAllFirstXSessionDesc(Iterable<? extends SessionDesc> values) {
+    private void addAllFirstXSessionDesc(Iterable<? extends AdEvent> values) {
         ensureFirstXSessionDescIsMutable();
         AbstractMessageLite.addAll(values, this.firstXSessionDesc_);
     }
@@ -869,13 +869,13 @@ public final class SessionData extends GeneratedMessageLite<SessionData, Session
     }
 
     private void ensurePurchaseSinceInstallIsMutable() {
-        Internal.ProtobufList<Purchase> tmp = this.purchaseSinceInstall_;
+        Internal.ProtobufList<Product> tmp = this.purchaseSinceInstall_;
         if (!tmp.isModifiable()) {
             this.purchaseSinceInstall_ = GeneratedMessageLite.mutableCopy(tmp);
         }
     }
 
-    private void addAllPurchaseSinceInstall(Iterable<? extends Purchase> values) {
+    private void addAllPurchaseSinceInstall(Iterable<? extends Product> values) {
         ensurePurchaseSinceInstallIsMutable();
         AbstractMessageLite.addAll(values, this.purchaseSinceInstall_);
     }

@@ -31,7 +31,7 @@ class TelemetryPayloadParser {
      * from the when in applyField is dropped from the output entirely.
      */
     private fun isKnownKey(key: String): Boolean {
-        return key in EventKeys.keys
+        return key in EventKeys.getKeys()
     }
 
     /**
@@ -129,7 +129,7 @@ class TelemetryPayloadParser {
                 builder.addAllPurchaseSinceInstall(parsePurchases(value, errors))
             }
             "keyboard_lang" -> if (value is JSONArray) {
-                builder.addAllKeyboardLang(jsonArrayToStrings(value))
+                builder.addAllKeyboardLang(value.jsonArrayToStrings())
             }
             "perf_metrics" -> if (value is JSONObject) {
                 builder.setPerfMetrics(parsePerfMetrics(value, errors))
@@ -156,7 +156,7 @@ class TelemetryPayloadParser {
                 builder.setRevGenSinceInstall(parseRevenue(value, errors))
             }
             "contextsdk_signals" -> if (value is JSONObject) {
-                builder.setContextsdkSignals(jsonObjectToStruct(value, errors))
+                builder.setContextsdkSignals(value.jsonObjectToStruct(errors))
             }
             "attribution" -> if (value is JSONObject) {
                 builder.setAttribution(parseAttribution(value, errors))
@@ -175,7 +175,7 @@ class TelemetryPayloadParser {
             val obj = array.getJSONObject(i)
             Product.newBuilder().apply {
                 obj.optString("id", errors)?.let { setId(it) }
-                obj.optString("type", errors)?.let { setType2(it) }
+                obj.optString("type", errors)?.let { setType(it) }
                 obj.optDouble("price", errors)?.let { setPrice(it.toDouble()) }
                 obj.optString("currency", errors)?.let { setCurrency(it) }
             }.build()
@@ -242,7 +242,7 @@ class TelemetryPayloadParser {
      * Converts the JSON payload into a base64-encoded SessionData message.
      * Keys without a mapped field are kept together as a JSON string.
      */
-    fun encodePayload(jsonData: JSONObject): EventConversionResult {
+    fun encodePayload(jsonData: JSONObject): ProtoConversionResult {
         // Shared by every nested parse, so all reader messages end up in one list.
         val errors = mutableListOf<String>()
         val builder = SessionData.newBuilder()
@@ -255,7 +255,7 @@ class TelemetryPayloadParser {
         // Left unset when every key is known, so the message keeps the field's default rather than
         // holding "{}". Example: {"date":"d","foo":1} stores {"foo":1} here.
         if (unknownFields.length() > 0) {
-            builder.setUnknownFieldsJson(unknownFields.toString())
+            builder.setExtraSignals(unknownFields.toString())
         }
 
         val protoMessage = builder.build()
@@ -265,6 +265,6 @@ class TelemetryPayloadParser {
 
         // Read problems are returned alongside the encoded string instead of being thrown. The
         // caller decides what a non-empty list means.
-        return EventConversionResult(base64Encoded, errors)
+        return ProtoConversionResult(base64Encoded, errors)
     }
 }
