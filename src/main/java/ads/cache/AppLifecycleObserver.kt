@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.SdkSessionRepository
+import ads.repository.SdkSessionRepository
 
 /**
  * Propagates Android process foreground/background events to [SdkSessionRepository].
@@ -39,8 +39,8 @@ internal class AppLifecycleObserver(
         when (event) {
             // The process lifecycle stops only when the whole app leaves the foreground, not when
             // a single activity does.
-            Lifecycle.Event.ON_STOP -> sdkSessionRepository.onAppBackground()
-            Lifecycle.Event.ON_START -> sdkSessionRepository.onAppForeground()
+            Lifecycle.Event.ON_STOP -> sdkSessionRepository.markBackgrounded()
+            Lifecycle.Event.ON_START -> sdkSessionRepository.endSession()
             else -> Unit
         }
     }

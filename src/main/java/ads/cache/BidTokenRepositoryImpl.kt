@@ -1,6 +1,7 @@
 package ads.cache
 
 import ads.AdFormat
+import ads.repository.SdkSessionRepository
 import app.events.TelemetryPayloadParser
 import app.scene.listener.DiagnosticEventBuilder
 import app.sdk.SdkConfig
@@ -16,7 +17,6 @@ import logging.Logger
 import model.AdvertisingStatusInfo
 import network.NetworkStatusService
 import repository.BidTokenRepository
-import repository.SdkSessionRepository
 import util.DateUtils
 import util.merge
 import util.putOptional
@@ -137,22 +137,22 @@ class BidTokenRepositoryImpl(
     private fun addSdkSessionInfo(jsonObject: JSONObject) {
         // Install date and previous open date are optional and left out when absent. Open counts,
         // open date and total time are always written.
-        sdkSessionRepository.getSdkAppInstallDate()?.let {
+        sdkSessionRepository.getInstallDate()?.let {
             jsonObject.put("sdk_app_install_date", it)
         }
         jsonObject.put(
             "sdk_app_open_count_since_install",
-            sdkSessionRepository.getSdkAppOpenCount()
+            sdkSessionRepository.getAppOpenCount()
         )
         jsonObject.put(
             "sdk_session_count_since_install",
-            sdkSessionRepository.getSdkSessionCount()
+            sdkSessionRepository.getSessionCount()
         )
-        jsonObject.put("sdk_app_open_date", sdkSessionRepository.getSdkAppOpenDate())
-        sdkSessionRepository.getSdkPreviousAppOpenDate()?.let {
+        jsonObject.put("sdk_app_open_date", sdkSessionRepository.getAppOpenDate())
+        sdkSessionRepository.getLastAppOpenDate()?.let {
             jsonObject.put("sdk_previous_app_open_date", it)
         }
-        jsonObject.put("sdk_total_time", sdkSessionRepository.getSdkTotalTime())
+        jsonObject.put("sdk_total_time", sdkSessionRepository.getSessionDurationSeconds())
     }
 
     private suspend fun addDeviceState(jsonObject: JSONObject) {

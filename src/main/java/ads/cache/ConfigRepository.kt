@@ -1,6 +1,6 @@
 package ads.cache
 
-import ads.storage.PublisherSignalsDataSource
+import datasource.PublisherSignalsDataSource
 
 class ConfigRepository(
     private val dataSource: PublisherSignalsDataSource

@@ -3,14 +3,14 @@ package ads.cache
 import ads.ConsentData
 import ads.config.TcfMode
 import ads.repository.ConsentRepositoryContract
-import ads.storage.SdkConfigsDataSource
+import datasource.SdkConfigDataSource
 
 /**
- * Contains methods that interact with the [SdkConfigsDataSource] instance for
+ * Contains methods that interact with the [SdkConfigDataSource] instance for
  * managing user consents.
  */
 class ConsentRepository(
-    private val dataSource: SdkConfigsDataSource
+    private val dataSource: SdkConfigDataSource
 ): ConsentRepositoryContract {
 
     /**

@@ -1,15 +1,16 @@
 package ads.cache
 
 import ads.config.TcfMode
-import ads.logging.Logger
 import ads.privacy.PrivacyInfo
+import ads.privacy.purposeConsents
 import ads.repository.PrivacyRepositoryContract
-import ads.storage.PrivacyDataSource
-import ads.storage.SdkConfigsDataSource
+import datasource.PrivacyDataSource
+import datasource.SdkConfigDataSource
+import logging.Logger
 
 class PrivacyRepository(
     private val privacyDataSource: PrivacyDataSource,
-    private val sdkConfigsDataSource: SdkConfigsDataSource
+    private val sdkConfigsDataSource: SdkConfigDataSource
 ) : PrivacyRepositoryContract {
 
     /**
@@ -54,6 +55,8 @@ class PrivacyRepository(
     }
 
     private fun isLimitedTracking(gdprConsent: String?): Boolean {
-        return false
+        // Tracking is limited when the consent string refuses purpose 1, storing and reading
+        // information on the device. No string, or one that cannot be read, limits nothing.
+        return purposeConsents(gdprConsent)?.firstOrNull() == '0'
     }
 }

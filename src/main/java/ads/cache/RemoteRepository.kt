@@ -1,6 +1,6 @@
 package ads.cache
 
-import ads.remote.RemoteDataSource
+import remote.RemoteDataSource
 import ads.repository.RemoteRepositoryContract
 
 class RemoteRepository(

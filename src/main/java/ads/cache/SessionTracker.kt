@@ -1,8 +1,8 @@
 package ads.cache
 
 import ads.repository.SdkSessionRepository
-import ads.storage.SessionDataSource
-import ads.util.DateUtils
+import datasource.SessionDataSource
+import util.DateUtils
 import android.content.SharedPreferences
 import androidx.core.content.edit
 

@@ -1,6 +1,7 @@
 package ads.cache
 
 import android.content.Context
+import android.os.Build
 import android.os.PowerManager
 import repository.ThermalStatusSource
 
@@ -29,7 +30,7 @@ class ThermalStatusSourceImpl(
     private fun thermalStatusForQorNewer(): Int? {
         return runCatching {
             // The non-local return exits the function, so the caller falls back to NORMAL.
-            if (!PromotedApp.isEnabled()) return null
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return null
             val manager = powerManager ?: return null
             when (manager.currentThermalStatus) {
                 PowerManager.THERMAL_STATUS_NONE -> ThermalLevel.LOWEST.level

@@ -1,0 +1,7 @@
+package ads.repository
+
+import ads.privacy.PrivacyInfo
+
+interface PrivacyRepositoryContract {
+    fun syncPrivacyInfo(): PrivacyInfo
+}

@@ -1,0 +1,5 @@
+package ads.repository
+
+interface RemoteRepositoryContract {
+    suspend fun reportEvent(event: String)
+}

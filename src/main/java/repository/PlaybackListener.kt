@@ -1,0 +1,12 @@
+package repository
+
+import ad.model.PlaybackProgress
+
+/**
+ * Turns video playback into progress, mute and pause beacons.
+ */
+interface PlaybackListener {
+    fun onProgress(progress: PlaybackProgress)
+    fun sendStartEvents(isMuted: Boolean)
+    fun sendEndEvents(isBackground: Boolean)
+}
