@@ -126,8 +126,8 @@ class AdServerStandIn(port: Int = 0) {
         putJsonArray("assets") {
             add(buildJsonObject { put("id", 1); putJsonObject("title") { put("text", "Stand-in native ad") } })
             add(buildJsonObject { put("id", 2); putJsonObject("data") { put("value", "Served on loopback") } })
-            add(buildJsonObject { put("id", 3); putJsonObject("img") { put("url", "$url/media/image.png"); put("value", "Image") } })
-            add(buildJsonObject { put("id", 4); putJsonObject("video") { put("url", "$url/vast/native.xml"); put("value", "Video") } })
+            add(buildJsonObject { put("id", 3); putJsonObject("img") { put("url", "$url/media/image.png"); put("value", 1.0) } })
+            add(buildJsonObject { put("id", 4); putJsonObject("video") { put("url", "$url/vast/native.xml"); put("value", 1.0) } })
         }
         putJsonObject("link") {
             put("url", "$url/landing")

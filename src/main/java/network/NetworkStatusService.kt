@@ -13,7 +13,7 @@ interface NetworkStatusService {
 
 class NetworkStatusServiceImpl(private val context: Context) : NetworkStatusService {
     override fun getConnectivity(): String = runCatching {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val manager = context.getSystemService(ConnectivityManager::class.java) ?: return "none"
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return "none"
         when {
             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "wifi"

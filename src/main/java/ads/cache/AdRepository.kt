@@ -9,13 +9,13 @@ import ad.model.ContentItem
 import ad.model.ContentType
 import ad.model.Creative
 import ad.model.LoadedFile
-import ads.error.AdErrorCode
-import ads.error.AdException
-import ads.logging.Logger
-import ads.parser.AdJsonParser
 import ads.repository.AdRepositoryApi
 import ads.repository.FileLoader
 import ads.repository.VastLoader
+import errors.AdErrorCode
+import errors.AdException
+import logging.Logger
+import parser.AdJsonParser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -53,12 +53,14 @@ class AdRepository(
         }
     }
 
-    override suspend fun saveAdRequest(bidResponse: BidResponse) {
+    /**
+     * The bid's markup becomes the bid object that [loadAds] loads.
+     */
+    override suspend fun saveAdRequest(bidResponse: BidResponse): BidObj =
         withContext(ioDispatcher) {
-            val jsonString = bidResponse.adMarkup
+            val jsonString = bidResponse.adm
             jsonParser.parse(jsonString)
         }
-    }
 
     // ──────────────────────────────────────────────────────────────────────────────
     // 2. HANDLE THE VAST

@@ -2,7 +2,8 @@ package ads.cache
 
 import ads.AdFormat
 import ad.mapping.InfoDataSources
-import ad.mapping.PlacementMapper
+import ad.mapping.mapPlacement
+import ad.model.BidResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,11 +20,13 @@ class BidRequester(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BidProvider {
 
-    override suspend fun requestBid(format: AdFormat, token: String): PlacementFormat =
+    override suspend fun requestBid(format: AdFormat, token: String): BidResponse =
         withContext(ioDispatcher) {
-            adJsonParser.parse(token)
+            // Without a token from the caller a new one is generated for this format.
+            val bidToken = token.ifEmpty { bidTokenRepository.generateBidToken(format) }
+            val body = adRequestBodyBuilder.buildBody(format, bidToken)
+            val answer = adJsonParser.parseBid(remoteDataSource.requestBid(body))
 
-            // Always maps with null ad data, whatever the token contains.
-            PlacementMapper.mapPlacement(format = format, adData = null)
+            mapPlacement(placement = format, dto = answer)
         }
 }

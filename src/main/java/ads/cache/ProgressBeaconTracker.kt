@@ -12,7 +12,7 @@ class ProgressBeaconTracker(
 ) : PlaybackListener {
 
     private var nextCheckpointIndex: Int = 0
-    private var nextEventIndex: Int = 0
+    private val firedEvents = mutableSetOf<Int>()
     /**
      * The last reported whole second; start and end events report 0 before the first progress
      * update.
@@ -38,18 +38,13 @@ class ProgressBeaconTracker(
             }
         }
 
-        // Collect every remaining offset event at or below the current playhead second.
-        var index = nextEventIndex
-        val eventCount = tracking.timeProgressTrackers.size
-        // Scans every remaining offset tracker without stopping early, so it does not rely on
-        // offsets being sorted.
-        while (index < eventCount) {
-            val t = tracking.timeProgressTrackers[index]
-            if (t.offsetSeconds <= playheadSeconds) {
+        // Collect every unfired offset event at or below the current playhead second.
+        // Scans every offset tracker without stopping early and remembers each one fired, so it
+        // does not rely on offsets being sorted.
+        tracking.timeProgressTrackers.forEachIndexed { index, t ->
+            if (t.offsetSeconds <= playheadSeconds && firedEvents.add(index)) {
                 pending += t.url
-                nextEventIndex++
             }
-            index++
         }
 
         // Nothing is sent when no checkpoint or offset was crossed in this update.

@@ -1,0 +1,73 @@
+package parser
+
+import ad.config.AdDefaults
+import ad.model.AdCloseConfig
+import ad.model.AdCreativeConfig
+import ad.model.AdCtaConfig
+import ad.model.AdMuteConfig
+import ad.model.AdPrivacyConfig
+import ad.model.AdProgressConfig
+import ad.model.AdStoreConfig
+import ad.model.LoadingStrategy
+import ad.model.RedirectionStrategy
+import dto.BidResponseDto
+import org.json.JSONObject
+
+/**
+ * Reads the ad server's JSON: the bid ([parseBid]) and the native ad markup it carries
+ * ([parse]). A missing optional field keeps the model's default; a missing adm throws.
+ */
+class AdJsonParser {
+
+    fun parseBid(json: String): BidResponseDto {
+        val bid = JSONObject(json)
+        val app = bid.optJSONObject("app") ?: JSONObject()
+        val configs = bid.optJSONArray("creative_configs")
+        return BidResponseDto(
+            adm = bid.getString("adm"),
+            creativeConfigs = (0 until (configs?.length() ?: 0)).map { creativeConfig(configs!!.getJSONObject(it), it) },
+            displayMode = bid.optStringOrNull("display_mode"),
+            appName = app.optStringOrNull("name"),
+            appDescription = app.optStringOrNull("description"),
+            appIcon = app.optStringOrNull("icon"),
+            orientation = if (bid.has("orientation")) bid.optInt("orientation") else null,
+            creativeType = bid.optStringOrNull("creative_type"),
+            creativeId = bid.optStringOrNull("creative_id"),
+            campaignId = bid.optStringOrNull("campaign_id"),
+            price = bid.optDouble("price", 0.0),
+        )
+    }
+
+    private fun creativeConfig(config: JSONObject, position: Int): AdCreativeConfig {
+        val index = config.optInt("index", position)
+        val close = config.optJSONObject("close") ?: JSONObject()
+        val mute = config.optJSONObject("mute") ?: JSONObject()
+        val privacy = config.optJSONObject("privacy") ?: JSONObject()
+        val cta = config.optJSONObject("cta") ?: JSONObject()
+        val progress = config.optJSONObject("progress") ?: JSONObject()
+        val store = config.optJSONObject("store") ?: JSONObject()
+        return AdCreativeConfig(
+            index = index,
+            autoCloseEnabled = config.optBoolean("auto_close", false),
+            closeConfig = AdCloseConfig(delay = close.optInt("delay", AdCloseConfig().delay)),
+            muteConfig = AdMuteConfig(enabled = mute.optBoolean("enabled", true)),
+            privacyConfig = AdPrivacyConfig(enabled = privacy.optBoolean("enabled", true)),
+            ctaConfig = AdCtaConfig(
+                enabled = cta.optBoolean("enabled", false),
+                text = cta.optString("text", AdCtaConfig().text),
+            ),
+            progressbarConfig = AdProgressConfig(enabled = progress.optBoolean("enabled", true)),
+            storeOverlayConfig = AdStoreConfig(
+                delay = store.optDouble("delay", -1.0),
+                dismissable = store.optBoolean("dismissable", true),
+            ),
+            redirectionStrategy = config.optStringOrNull("redirection")?.let(RedirectionStrategy::valueOf)
+                ?: AdDefaults.redirectionStrategy(),
+            loadingStrategy = config.optStringOrNull("loading")?.let(LoadingStrategy::valueOf)
+                ?: AdDefaults.loadingStrategy(index),
+            loadingCardEnabled = config.optBoolean("loading_card", false),
+        )
+    }
+
+    private fun JSONObject.optStringOrNull(key: String): String? = if (isNull(key)) null else optString(key)
+}
