@@ -8,13 +8,11 @@ package ads
  * An ad view element identified by its [key].
  */
 public sealed class AdElement(
-    private val key: String,
-) {
     /**
      * Each subclass fixes its key, and fromKey relies on these strings being distinct.
      */
-    public fun getKey(): String = key
-
+    public val key: String,
+) {
     public data object MainMedia : AdElement("mainMedia")
 
     public data object Cta : AdElement("cta")
@@ -33,6 +31,8 @@ public sealed class AdElement(
 
     public data object Privacy : AdElement("privacy")
 
+    public data object EndCard : AdElement("endCard")
+
     public data object Unknown : AdElement("unknown")
 
     public companion object {
@@ -42,16 +42,17 @@ public sealed class AdElement(
          */
         public fun fromKey(key: String?): AdElement? {
             return when (key) {
-                MainMedia.getKey() -> MainMedia
-                Cta.getKey() -> Cta
-                Icon.getKey() -> Icon
-                Title.getKey() -> Title
-                Body.getKey() -> Body
-                Advertiser.getKey() -> Advertiser
-                Close.getKey() -> Close
-                StoreOverlay.getKey() -> StoreOverlay
-                Privacy.getKey() -> Privacy
-                Unknown.getKey() -> Unknown
+                MainMedia.key -> MainMedia
+                Cta.key -> Cta
+                Icon.key -> Icon
+                Title.key -> Title
+                Body.key -> Body
+                Advertiser.key -> Advertiser
+                Close.key -> Close
+                StoreOverlay.key -> StoreOverlay
+                Privacy.key -> Privacy
+                EndCard.key -> EndCard
+                Unknown.key -> Unknown
                 else -> null
             }
         }

@@ -13,31 +13,31 @@ fun parseFloatOrZero(duration: String?): Float {
     return runCatching { duration?.toFloat() ?: 0f }.getOrDefault(0f)
 }
 
-fun createValueItem(duration: Int, value: String): ContentItem.DataItem {
-    return ContentItem.DataItem(
-        duration = duration,
-        text = value
+fun createValueItem(duration: Int, value: String): ContentItem.Data {
+    return ContentItem.Data(
+        id = duration,
+        value = value
     )
 }
 
 /**
  * A null or non-numeric text gives a support of 0.
  */
-fun createImageItem(duration: Int, imageUrl: String, text: String?, resource: LoadedFile): ContentItem.MediaItem.ImageItem {
-    return ContentItem.MediaItem.ImageItem(
-        duration = duration,
+fun createImageItem(duration: Int, imageUrl: String, text: String?, resource: LoadedFile): ContentItem.MediaItem.Image {
+    return ContentItem.MediaItem.Image(
+        id = duration,
         url = imageUrl,
-        path = resource,
-        support = parseFloatOrZero(text)
+        resource = resource,
+        aspectRatio = parseFloatOrZero(text)
     )
 }
 
 fun createTitleItem(
     duration: Int,
     title: String
-): ContentItem.TitleItem {
-    return ContentItem.TitleItem(
-        duration = duration,
+): ContentItem.Title {
+    return ContentItem.Title(
+        id = duration,
         text = title
     )
 }
@@ -47,13 +47,13 @@ fun createVastImageItem(
     text: String?,
     vastCreative: VastCreative.Wrapper,
     resource: LoadedFile
-): ContentItem.MediaItem.VideoItem {
+): ContentItem.MediaItem.Video {
     // Tracking is mapped again on each call from the wrapper's VAST data.
-    return ContentItem.MediaItem.VideoItem(
-        duration = duration,
+    return ContentItem.MediaItem.Video(
+        id = duration,
         url = vastCreative.url,
-        path = resource,
-        support = parseFloatOrZero(text),
+        resource = resource,
+        aspectRatio = parseFloatOrZero(text),
         tracking = mapTracking(vastCreative.tracking)
     )
 }

@@ -2,7 +2,6 @@ package ad.mapping
 
 import ad.model.AdCloseConfig
 import ad.model.AdCreativeConfig
-import ad.model.AdCreativeConfigs
 import ad.model.AdCreativeList
 import ad.model.AdCtaConfig
 import ad.model.AdLayout
@@ -19,6 +18,7 @@ import ad.model.PromotedApp
 import ad.model.RedirectionStrategy
 import ad.model.VastCreative
 import ad.model.VastResponse
+import ad.model.getOrDefault
 import errors.AdErrorCode
 import errors.AdException
 import ads.AdFormat
@@ -26,7 +26,8 @@ import ads.AdFormat
 /**
  * Builds a domain [FullscreenAdEntity] from a [VastResponse] and [BidResponse].
  *
- * Each VAST creative becomes one [AppCardScene] via [buildScene].
+ * Each VAST creative becomes one [AppCardScene] via [buildScene]; the promoted-app card follows
+ * them as the last scene, with the last creative's click-through.
  */
 fun buildAdResponse(vast: VastResponse, bidResponse: BidResponse): FullscreenAdEntity {
     val adConfig = bidResponse.adConfig
@@ -51,11 +52,21 @@ fun buildAdResponse(vast: VastResponse, bidResponse: BidResponse): FullscreenAdE
         )
     }
 
+    val promotedCard = scenes.lastOrNull()?.let { last ->
+        buildDefaultCreative(
+            index = scenes.size,
+            promotedApp = promotedApp,
+            clickThrough = last.clickThrough,
+            strategy = adConfig.getOrDefault(placementType, scenes.size).redirectionStrategy,
+            displayMode = adConfig.displayMode,
+        )
+    }
+
     return FullscreenAdEntity(
         placement = placementType,
-        creatives = scenes,
+        scenes = scenes + listOfNotNull(promotedCard),
         impressionTrackers = vast.impressionTrackers,
-        adFxParams = bidResponse.extras,
+        extra = bidResponse.extras,
     )
 }
 
@@ -121,7 +132,7 @@ private fun buildInlineCreative(
     val resource = selectLowestPriority(creative.resources)
 
     // The config is chosen by placement type and by this scene's index.
-    val selectedConfig = AdCreativeConfigs.getOrDefault(adConfig, placementType, index)
+    val selectedConfig = adConfig.getOrDefault(placementType, index)
     val clickThrough = ClickThrough.Fullscreen(creative.clickUrl, creative.clickTrackers, redirections)
 
     // End-cards use the configured display mode, other creatives are always pushed.
@@ -131,7 +142,7 @@ private fun buildInlineCreative(
         is CreativeResource.Image -> {
             val url = resource.url
             // Image cards ignore displayMode, even for end-cards.
-            AppCardScene.ImageCard(
+            AppCardScene.ImageScene(
                 index = index,
                 creativeId = creative.creativeId,
                 imageSrc = url,
@@ -145,13 +156,13 @@ private fun buildInlineCreative(
             val url = resource.url
             // An end-card iframe is not downloaded. Other iframes are downloadable.
             val isHtmlEndCard = creative.type == "end-card"
-            AppCardScene.HtmlCard(
+            AppCardScene.HtmlScene(
                 index = index,
                 creativeId = creative.creativeId,
                 source = if (isHtmlEndCard) {
-                    MediaSource.NonDownloadableSource(url, true)
+                    MediaSource.NonDownloadable(url, true)
                 } else {
-                    MediaSource.DownloadableSource(url)
+                    MediaSource.Downloadable(url)
                 },
                 isEndCard = isHtmlEndCard,
                 isLastAd = isLast,
@@ -164,10 +175,10 @@ private fun buildInlineCreative(
             // Markup is embedded directly, so there is no URL to fetch.
             val markup = resource.content
             val isHtmlEndCard = creative.type == "end-card"
-            AppCardScene.HtmlCard(
+            AppCardScene.HtmlScene(
                 index = index,
                 creativeId = creative.creativeId,
-                source = MediaSource.EmbeddedSource(markup),
+                source = MediaSource.Embedded(markup),
                 isEndCard = isHtmlEndCard,
                 isLastAd = isLast,
                 clickThrough = clickThrough,
@@ -196,7 +207,7 @@ private fun buildWrapperCreative(
 ): AppCardScene.VideoScene {
     val clickThrough = ClickThrough.Fullscreen(creative.clickUrl, creative.clickTrackers, redirections)
 
-    val selectedConfig = AdCreativeConfigs.getOrDefault(adConfig, placementType, index)
+    val selectedConfig = adConfig.getOrDefault(placementType, index)
     val videoSrc = creative.url
     val config = buildLinearConfig(selectedConfig)
     // Tracking is mapped separately for each wrapper creative.
@@ -218,9 +229,8 @@ private fun buildWrapperCreative(
 
 private fun buildDefaultCreative(
     index: Int,
-    promotedApp: PromotedApp?,
+    promotedApp: PromotedApp,
     clickThrough: ClickThrough.Fullscreen,
-    removeUrl: String?,
     strategy: RedirectionStrategy,
     displayMode: DisplayMode
 ): AppCardScene.PromotedAppCardSceneConfig {
@@ -228,51 +238,50 @@ private fun buildDefaultCreative(
         index = index,
         promotedApp = promotedApp,
         clickThrough = clickThrough,
-        config = buildDefaultConfig(removeUrl, strategy, displayMode)
+        config = buildDefaultConfig(strategy, displayMode)
     )
 }
 
 private fun buildDefaultConfig(
-    removeUrl: String?,
-    strategy: RedirectionStrategy?,
+    strategy: RedirectionStrategy,
     displayMode: DisplayMode
-): AdLayout.PromotedAppCardLayout {
+): AdLayout.PromotedAppCard {
     val closeConfig = AdCloseConfig(delay = 2)
     val privacyConfig = AdPrivacyConfig()
     val storeOverlayConfig = AdStoreConfig()
-    val ctaConfig = AdCtaConfig(removeUrl = removeUrl)
-    return AdLayout.PromotedAppCardLayout(
+    val ctaConfig = AdCtaConfig()
+    return AdLayout.PromotedAppCard(
         closeConfig = closeConfig,
         ctaConfig = ctaConfig,
         redirectionStrategy = strategy,
         privacyConfig = privacyConfig,
         displayMode = displayMode,
-        storeOverlayConfig = storeOverlayConfig
+        storeConfig = storeOverlayConfig
     )
 }
 
 /**
  * Video layouts are always pushed and take no display mode argument.
  */
-private fun buildLinearConfig(config: AdCreativeConfig) = AdLayout.VideoLayout(
+private fun buildLinearConfig(config: AdCreativeConfig) = AdLayout.Video(
     closeConfig = config.closeConfig,
     privacyConfig = config.privacyConfig,
-    storeOverlayConfig = config.storeOverlayConfig,
+    storeConfig = config.storeOverlayConfig,
     ctaConfig = config.ctaConfig,
     redirectionStrategy = config.redirectionStrategy,
     displayMode = DisplayMode.Push,
     muteConfig = config.muteConfig,
-    isAutoCloseEnabled = config.isAutoCloseEnabled,
-    progressbarConfig = config.progressbarConfig
+    autoCloseEnabled = config.autoCloseEnabled,
+    progressConfig = config.progressbarConfig
 )
 
 /**
  * Layout for image cards; always pushed.
  */
-private fun buildCompanionConfig(config: AdCreativeConfig) = AdLayout.ImageLayout(
+private fun buildCompanionConfig(config: AdCreativeConfig) = AdLayout.Image(
     closeConfig = config.closeConfig,
     privacyConfig = config.privacyConfig,
-    storeOverlayConfig = config.storeOverlayConfig,
+    storeConfig = config.storeOverlayConfig,
     ctaConfig = config.ctaConfig,
     displayMode = DisplayMode.Push,
     redirectionStrategy = config.redirectionStrategy,
@@ -281,13 +290,13 @@ private fun buildCompanionConfig(config: AdCreativeConfig) = AdLayout.ImageLayou
 /**
  * Only HTML layouts take the display mode passed in. Image and video layouts fix it to Push.
  */
-private fun buildAdConfig(config: AdCreativeConfig, displayMode: DisplayMode) = AdLayout.HtmlLayout(
+private fun buildAdConfig(config: AdCreativeConfig, displayMode: DisplayMode) = AdLayout.Html(
     closeConfig = config.closeConfig,
     privacyConfig = config.privacyConfig,
-    storeOverlayConfig = config.storeOverlayConfig,
+    storeConfig = config.storeOverlayConfig,
     ctaConfig = config.ctaConfig,
     redirectionStrategy = config.redirectionStrategy,
     displayMode = displayMode,
     loadingStrategy = config.loadingStrategy,
-    isLoadingCardEnabled = config.isLoadingCardEnabled,
+    loadingCardEnabled = config.loadingCardEnabled,
 )

@@ -9,10 +9,10 @@ import ad.model.VastLinearTracking
 /**
  * Maps a [VastLinearTracking] to an [AdEventTrackers].
  *
- * - `start` URLs become [TimedEvent]s at 0 ms.
+ * - `creativeView` and `start` URLs become [TimedEvent]s at 0 ms.
  * - Progress items with a `Time` offset become [TimedEvent]s, those with a `Percent`
  *   offset become [ProgressEvent]s.
- * - The `firstQuartile`, `midpoint`, `thirdQuartile` and `creativeView` URLs become
+ * - The `firstQuartile`, `midpoint`, `thirdQuartile` and `complete` URLs become
  *   [ProgressEvent]s at 25, 50, 75 and 100 percent.
  *
  * @param tracking The parsed tracking data.
@@ -20,7 +20,7 @@ import ad.model.VastLinearTracking
  */
 fun mapTracking(tracking: VastLinearTracking): AdEventTrackers {
     // Start URLs get offset 0 so they sort ahead of every timed progress item.
-    val timeEvents = tracking.start.map { url -> TimedEvent(url, 0L) }.toMutableList()
+    val timeEvents = (tracking.creativeView + tracking.start).map { url -> TimedEvent(url, 0L) }.toMutableList()
     val progressEvents = mutableListOf<ProgressEvent>()
 
     tracking.progress.forEach { item ->
@@ -36,7 +36,7 @@ fun mapTracking(tracking: VastLinearTracking): AdEventTrackers {
         tracking.firstQuartile to 25,
         tracking.midpoint to 50,
         tracking.thirdQuartile to 75,
-        tracking.creativeView to 100
+        tracking.complete to 100
     ).forEach { (addon, percent) ->
         addon.forEach { url -> progressEvents.add(ProgressEvent(url, percent)) }
     }
@@ -45,10 +45,10 @@ fun mapTracking(tracking: VastLinearTracking): AdEventTrackers {
     // percent items before quartile ones.
     return AdEventTrackers(
         mute = tracking.mute,
-        unmute = tracking.unMute,
+        unMute = tracking.unMute,
         pause = tracking.pause,
         resume = tracking.resume,
-        timedEvents = timeEvents.sortedBy { it.offset },
-        progressEvents = progressEvents.sortedBy { it.offset }
+        timeProgressTrackers = timeEvents.sortedBy { it.offset },
+        percentageProgressTrackers = progressEvents.sortedBy { it.percent }
     )
 }

@@ -13,7 +13,7 @@ data class AdCreativeConfig(
     val ctaConfig: AdCtaConfig,
     val progressbarConfig: AdProgressConfig,
     val storeOverlayConfig: AdStoreConfig,
-    val redirectionStrategy: AdViewState,
+    val redirectionStrategy: RedirectionStrategy,
     val loadingStrategy: LoadingStrategy,
     val loadingCardEnabled: Boolean
 )

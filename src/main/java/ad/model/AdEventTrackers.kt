@@ -8,6 +8,6 @@ class AdEventTrackers(
     val unMute: List<String>,
     val pause: List<String>,
     val resume: List<String>,
-    val timeProgressTrackers: List<String>,
-    val percentageProgressTrackers: List<String>,
+    val timeProgressTrackers: List<TimedEvent>,
+    val percentageProgressTrackers: List<ProgressEvent>,
 )

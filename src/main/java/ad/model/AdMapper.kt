@@ -14,6 +14,11 @@ val AppCardScene.asTypeName: String
             is AppCardScene.PromotedAppCardSceneConfig -> "endcard"
         }
 
+/** The same type name, for callers that ask AdMapper. */
+object AdMapper {
+    fun toTypeName(scene: AppCardScene): String = scene.asTypeName
+}
+
 /**
  * AdInfo.id receives extra.type; the other fields copy across by name.
  */

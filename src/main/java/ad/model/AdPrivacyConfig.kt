@@ -1,7 +1,7 @@
 package ad.model
 
-import defaults.AdDefaults
-import layout.AdPosition
+import ad.config.AdDefaults
+import ad.ui.AdPosition
 
 /**
  * 0xFF000000 is a Long literal; toInt keeps its bits as a negative Int colour.

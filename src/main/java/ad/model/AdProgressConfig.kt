@@ -1,7 +1,7 @@
 package ad.model
 
-import defaults.AdDefaults
-import layout.AdPosition
+import ad.config.AdDefaults
+import ad.ui.AdPosition
 
 /**
  * Position and colour implement AdConfig; enabled belongs to this class alone.

@@ -1,6 +1,6 @@
 package ad.model
 
-import v2.IdFactory
+import util.IdFactory
 
 sealed interface ContentItem {
     val id: Int

@@ -18,18 +18,18 @@ package ad.model
  * @param progress 进度
  */
 data class VastLinearTracking(
-    val creativeView: List<TrackingEvent>,
-    val start: List<TrackingEvent>,
-    val firstQuartile: List<TrackingEvent>,
-    val midpoint: List<TrackingEvent>,
-    val thirdQuartile: List<TrackingEvent>,
-    val complete: List<TrackingEvent>,
-    val mute: List<TrackingEvent>,
-    val unMute: List<TrackingEvent>,
-    val pause: List<TrackingEvent>,
-    val resume: List<TrackingEvent>,
-    val rewind: List<TrackingEvent>,
-    val skip: List<TrackingEvent>,
-    val closeLinear: List<TrackingEvent>,
-    val progress: List<TrackingEvent>
+    val creativeView: List<String>,
+    val start: List<String>,
+    val firstQuartile: List<String>,
+    val midpoint: List<String>,
+    val thirdQuartile: List<String>,
+    val complete: List<String>,
+    val mute: List<String>,
+    val unMute: List<String>,
+    val pause: List<String>,
+    val resume: List<String>,
+    val rewind: List<String>,
+    val skip: List<String>,
+    val closeLinear: List<String>,
+    val progress: List<OffsetUrl>
 )

@@ -7,14 +7,14 @@ import ad.model.DisplayMode
 import ad.model.PromotedApp
 import ad.model.RedirectionStrategy
 import ads.AdElement
-import metrics.AdSize
+import ad.mapping.AdSize
 import androidx.compose.ui.graphics.Color
 import app.cyderia.HtmlCardState
 import app.cyderia.ImageCardState
 import app.cyderia.PromotedAppCard
 import app.cyderia.PromotedAppUiState
 import app.cyderia.VideoCardState
-import icons.IconResources
+import resources.IconResources
 
 object SceneMapper {
 
@@ -64,32 +64,24 @@ object SceneMapper {
         )
     }
 
-    /**
-     * Banners always get no promoted app and redirection turned off, whatever the config's
-     * redirection strategy says.
-     */
-    fun toBannerScene(scene: AppCardScene.BannerScene): HtmlCardState {
-        scene.promotedApp
-
+    fun toHtmlCardState(scene: AppCardScene.HtmlScene): HtmlCardState {
         return HtmlCardState(
-            promotedApp = null,
-            closeConfig = scene.config.closeConfig,
-            closeIcon = resolveMode(scene.isDark),
-            isRedirectionEnabled = false,
+            promotedAppUiState = toPromotedApp(scene.promotedApp),
+            effectiveCloseConfig = scene.config.closeConfig,
+            effectiveCloseIcon = resolveMode(scene.isDark),
+            isRedirectionEnabled = isEnabled(scene.config.redirectionStrategy),
             config = scene.config,
         )
     }
 
-    fun toInterstitialScene(
-        scene: AppCardScene.InterstitialScene
+    fun toImageCardState(
+        scene: AppCardScene.ImageScene
     ): ImageCardState {
 
-        scene.promotedApp
-
         return ImageCardState(
-            promotedApp = null,
-            closeConfig = scene.config.closeConfig,
-            closeIcon = resolveMode(scene.isDark),
+            promotedAppUiState = toPromotedApp(scene.promotedApp),
+            effectiveCloseConfig = scene.config.closeConfig,
+            effectiveCloseIcon = resolveMode(scene.isDark),
             isRedirectionEnabled = isEnabled(scene.config.redirectionStrategy),
             config = scene.config,
         )
@@ -99,13 +91,12 @@ object SceneMapper {
         scene: AppCardScene.PromotedAppCardSceneConfig
     ): PromotedAppCard {
 
-        // Only this scene fills in the promoted app; the other scenes pass null.
         val promotedApp = toPromotedApp(scene.promotedApp)
 
         return PromotedAppCard(
-            promotedApp = promotedApp,
-            closeConfig = scene.config.closeConfig,
-            closeIcon = resolveMode(scene.isDark),
+            promotedAppUiState = promotedApp,
+            effectiveCloseConfig = scene.config.closeConfig,
+            effectiveCloseIcon = resolveMode(scene.isDark),
             backgroundColor = if(scene.config.displayMode == DisplayMode.BlurOverlay) {
                 Color.Black.copy(alpha = 0.7f)
             }
@@ -121,12 +112,10 @@ object SceneMapper {
         scene: AppCardScene.VideoScene
     ): VideoCardState {
 
-        scene.promotedApp
-
         return VideoCardState(
-            promotedApp = null,
-            closeConfig = scene.config.closeConfig,
-            closeIcon = resolveMode(scene.isDark),
+            promotedAppUiState = toPromotedApp(scene.promotedApp),
+            effectiveCloseConfig = scene.config.closeConfig,
+            effectiveCloseIcon = resolveMode(scene.isDark),
             isRedirectionEnabled = isEnabled(scene.config.redirectionStrategy),
             isMute = scene.isMute,
             config = scene.config,
@@ -138,11 +127,11 @@ object SceneMapper {
     ): PromotedAppUiState {
         // The logo is left null, so the card relies on the remote icon.
         return PromotedAppUiState(
-            logo = null,
+            localIcon = null,
 
             remoteIcon = promotedApp.remoteIcon,
-            title = promotedApp.name,
-            subtitle = promotedApp.description,
+            name = promotedApp.name,
+            description = promotedApp.description,
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.cyderia
 
 import androidx.compose.ui.graphics.Color
-import theme.SpacingTokens
+import design.SpacingTokens
 
 /**
  * Fullscreen ad presentation state.

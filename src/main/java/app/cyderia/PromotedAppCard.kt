@@ -1,17 +1,17 @@
 package app.cyderia
 
 import ad.model.AdCloseConfig
-import admodel.CardConfig.PromotedAppCardConfig
+import ad.model.AdLayout
 import androidx.compose.ui.graphics.Color
 
 /**
  * State for a promoted-app card; its promoted-app state is never null.
  */
-internal data class PromotedAppCard(
+data class PromotedAppCard(
     val promotedAppUiState: PromotedAppUiState,
     val effectiveCloseConfig: AdCloseConfig,
     val effectiveCloseIcon: Int,
     val backgroundColor: Color,
     val isRedirectionEnabled: Boolean,
-    val config: PromotedAppCardConfig
+    val config: AdLayout.PromotedAppCard
 )

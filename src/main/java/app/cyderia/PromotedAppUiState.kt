@@ -3,7 +3,7 @@ package app.cyderia
 import java.io.File
 
 /** UI-ready representation of the ad's promoted app. */
-internal data class PromotedAppUiState(
+data class PromotedAppUiState(
     val localIcon: File?,
     val remoteIcon: String?,
     val name: String?,

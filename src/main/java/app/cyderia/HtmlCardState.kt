@@ -1,17 +1,18 @@
 package app.cyderia
 
 import ad.model.AdCloseConfig
-import admodel.Asset.HtmlAsset
-import admodel.CardConfig.HtmlCardConfig
+import ad.model.AdLayout
+import ad.model.AdMediaHolder
 
 /**
  * State for an HTML ad card; the asset and promoted-app state may be null.
  */
-internal data class Html(
+data class HtmlCardState(
     val promotedAppUiState: PromotedAppUiState?,
     val effectiveCloseConfig: AdCloseConfig,
     val effectiveCloseIcon: Int,
-    val asset: HtmlAsset? = null,
-    val showLoadingCard: Boolean,
-    val config: HtmlCardConfig
+    val isRedirectionEnabled: Boolean,
+    val asset: AdMediaHolder.AssetLoadStateCompleted? = null,
+    val showLoadingCard: Boolean = false,
+    val config: AdLayout.Html
 )

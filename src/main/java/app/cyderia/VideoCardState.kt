@@ -1,18 +1,18 @@
 package app.cyderia
 
 import ad.model.AdCloseConfig
-import admodel.Asset.MediaAsset
-import admodel.CardConfig.VideoCardConfig
+import ad.model.AdLayout
+import ad.model.AdMediaHolder
 
 /**
  * State for a video card; the promoted-app state and media asset may be null.
  */
-internal data class Video(
+data class VideoCardState(
     val promotedAppUiState: PromotedAppUiState?,
     val effectiveCloseConfig: AdCloseConfig,
     val effectiveCloseIcon: Int,
     val isRedirectionEnabled: Boolean,
-    val asset: MediaAsset? = null,
+    val asset: AdMediaHolder.AssetLoadStateFromCache? = null,
     val isMute: Boolean,
-    val config: VideoCardConfig
+    val config: AdLayout.Video
 )

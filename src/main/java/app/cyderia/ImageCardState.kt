@@ -1,17 +1,17 @@
 package app.cyderia
 
 import ad.model.AdCloseConfig
-import admodel.Asset.MediaAsset
-import admodel.CardConfig.ImageCardConfig
+import ad.model.AdLayout
+import ad.model.AdMediaHolder
 
 /**
  * State for an image card; the promoted-app state and media asset may be null.
  */
-internal data class Image(
+data class ImageCardState(
     val promotedAppUiState: PromotedAppUiState?,
     val effectiveCloseConfig: AdCloseConfig,
     val effectiveCloseIcon: Int,
     val isRedirectionEnabled: Boolean,
-    val asset: MediaAsset? = null,
-    val config: ImageCardConfig
+    val asset: AdMediaHolder.AssetLoadStateFromCache? = null,
+    val config: AdLayout.Image
 )

@@ -1,0 +1,6 @@
+package ad.model
+
+data class ClickCoordinates(
+    val x: Int,
+    val y: Int,
+)

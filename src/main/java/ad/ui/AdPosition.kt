@@ -1,0 +1,9 @@
+package ad.ui
+
+/** The screen corner an overlay control sits in. */
+enum class AdPosition {
+    TopLeft,
+    TopRight,
+    BottomLeft,
+    BottomRight,
+}

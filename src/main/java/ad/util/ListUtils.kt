@@ -1,0 +1,3 @@
+package ad.util
+
+fun List<String>?.isListNotNullOrEmpty(): Boolean = !isNullOrEmpty()
