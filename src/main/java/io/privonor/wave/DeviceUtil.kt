@@ -7,6 +7,8 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import java.io.File
+import java.time.Instant
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 internal object DeviceUtil {
@@ -23,6 +25,10 @@ internal object DeviceUtil {
     } catch (_: Exception) {
         null
     }
+
+    /** The time as "yyyy-MM-dd'T'HH:mm:ss.SSS" and the zone's offset, or null without a formatter. */
+    fun formatIsoTime(millis: Long): String? =
+        isoFormatter?.format(Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()))
 
     /**
      * The part before the first colon, so "com.example.app:remote" gives "com.example.app".

@@ -56,7 +56,7 @@ sealed class ReportKey(val text: String) : CharSequence by text {
     data object OldValue : ReportKey("OldValue")
 
     /** Placement ID */
-    data object PlacementID : ExtendedReportKey("PlacementID")
+    data object PlacementId : ExtendedReportKey("PlacementID")
 
     /** Placement type */
     data object PlacementType : ExtendedReportKey("PlacementType")
@@ -71,7 +71,7 @@ sealed class ReportKey(val text: String) : CharSequence by text {
     data object StartTime : ReportKey("StartTime")
 
     /** Elapsed time in ms */
-    data object TimeElapsedMS : ReportKey("TimeElapsedMS")
+    data object TimeElapsedMs : ReportKey("TimeElapsedMS")
 
     /** TotalTime */
     data object TotalTime : ReportKey("TotalTime")
