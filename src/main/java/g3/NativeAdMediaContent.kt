@@ -1,6 +1,6 @@
 package g3
 
-import Q2.PlaybackState
+import state.PlaybackState
 import W2.ClickableLabel
 import W2.MuteButton
 import W2.PlayButton

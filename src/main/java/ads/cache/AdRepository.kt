@@ -7,11 +7,11 @@ import ad.model.BidObjElement
 import ad.model.BidResponse
 import ad.model.ContentItem
 import ad.model.ContentType
-import ad.model.Creative
 import ad.model.LoadedFile
-import ads.error.AdErrorCode
-import ads.error.AdException
-import ads.logging.Logger
+import ad.model.VastCreative
+import errors.AdErrorCode
+import errors.AdException
+import logging.Logger
 import ads.parser.AdJsonParser
 import ads.repository.AdRepositoryApi
 import ads.repository.FileLoader
@@ -73,7 +73,7 @@ class AdRepository(
         // Only the first Media creative is used. A VAST response without one throws
         // NoCreativesError.
         val vast = vastLoader.invoke(url)
-        val mediaCreative = vast.creatives.filterIsInstance<Creative.Media>().firstOrNull()
+        val mediaCreative = vast.creatives.filterIsInstance<VastCreative.Wrapper>().firstOrNull()
             ?: throw AdException(AdErrorCode.NoCreativesError)
 
         val asset = fetchAsset(mediaCreative.mediaUrl, ContentType.Video)

@@ -1,7 +1,7 @@
 package ads.cache
 
 import ads.config.TcfMode
-import ads.logging.Logger
+import logging.Logger
 import ads.privacy.PrivacyInfo
 import ads.repository.PrivacyRepositoryContract
 import ads.storage.PrivacyDataSource

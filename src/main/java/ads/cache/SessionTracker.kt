@@ -2,7 +2,7 @@ package ads.cache
 
 import ads.repository.SdkSessionRepository
 import ads.storage.SessionDataSource
-import ads.util.DateUtils
+import util.DateUtils
 import android.content.SharedPreferences
 import androidx.core.content.edit
 

@@ -3,7 +3,7 @@ package app.fullscreen
 import ad.model.AppCardScene
 import ad.model.ClickData
 import ad.model.ClickThrough
-import ad.model.DismissOrigin
+import ad.model.CloseOrigin
 import ad.model.FullscreenAdEntity
 import ad.model.AdInteraction
 import android.app.Activity
@@ -11,7 +11,7 @@ import app.scene.listener.DiagnosticEventBuilder
 import app.cyderia.OverlayMode
 import app.cyderia.FullscreenAdUiState
 import app.cyderia.toOverlayMode
-import ads.state.AdState
+import state.AdState
 import common.Destroyable
 import diagnostics.DiagnosticReporter
 import errors.AdErrorCode
@@ -69,7 +69,7 @@ internal class AdSceneController(
         // No next presenter means the last scene ended, so the ad closes as a user dismissal.
         val nextSceneViewModel = scenes.getOrNull(scene.index + 1)
         if (nextSceneViewModel == null) {
-            complete(DismissOrigin.User)
+            complete(CloseOrigin.User)
             return
         }
 
@@ -113,7 +113,7 @@ internal class AdSceneController(
             ?.recordStartTime()
     }
 
-    fun dismissBySystem() = complete(DismissOrigin.System)
+    fun dismissBySystem() = complete(CloseOrigin.System)
 
     fun showFullscreen(activity: Activity) {
         // Opens the session before starting the report so the show event belongs to it.
@@ -167,7 +167,7 @@ internal class AdSceneController(
         }
     }
 
-    private fun complete(origin: DismissOrigin) {
+    private fun complete(origin: CloseOrigin) {
         // Scenes can finish while the system also dismisses; this guard keeps the report and
         // Dismiss event to one.
         if (finished) {

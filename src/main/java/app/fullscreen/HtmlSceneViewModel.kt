@@ -20,7 +20,7 @@ import logging.Logger
 private const val TAG = "FullscreenHtmlSceneViewModel"
 
 internal class HtmlSceneViewModel(
-    private val htmlScene: AppCardScene.Html,
+    private val htmlScene: AppCardScene.HtmlScene,
     prepareAssetsUseCase: PrepareAssetsUseCase,
     diagnosticReporter: DiagnosticReporter,
 ) : ScenePresenter(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 internal class ImageSceneViewModel(
-    imageScene: AppCardScene.Image,
+    imageScene: AppCardScene.ImageScene,
     prepareAssetsUseCase: PrepareAssetsUseCase,
     diagnosticReporter: DiagnosticReporter,
 ) : ScenePresenter(

@@ -1,6 +1,6 @@
 package app.fullscreen
 
-import size.AdSize
+import ad.mapping.AdSize
 import ad.model.AdMapper
 import ad.model.AdMediaHolder
 import ad.model.AppCardScene

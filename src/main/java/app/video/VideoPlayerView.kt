@@ -1,7 +1,7 @@
 package app.video
 
 import ad.model.PlaybackProgress
-import ad.playback.PlaybackState
+import state.PlaybackState
 import android.content.Context
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -124,7 +124,7 @@ class VideoPlayerView(
 
         val duration = getPlaybackDuration()
         onProgress?.invoke(PlaybackProgress(duration, duration))
-        onPlayerStateChanged(PlaybackState.Ended)
+        onPlayerStateChanged(PlaybackState.Completed)
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import app.fullscreen.VideoScenePresenter
-import app.player.PlaybackState
+import state.PlaybackState
 import app.ui.modifier.adElementClickable
 import app.ui.overlay.CloseButton
 import app.ui.overlay.CtaOverlay

@@ -25,7 +25,7 @@ import errors.AdException
 import errors.AdExceptionWithDebugData
 import tcf.TcfMode
 import privacy.PrivacyInfo
-import adstate.AdState
+import state.AdState
 import util.DateUtils
 
 /**
