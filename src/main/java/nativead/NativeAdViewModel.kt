@@ -1,7 +1,7 @@
 package nativead
 
 import ad.model.ClickThrough.MutableClickThrough
-import ad.model.NativeAd
+import ad.model.Ad
 import ad.model.NativeAdEvent
 import ads.AdElement
 import ads.ElementClickHandler
@@ -33,7 +33,7 @@ import tracking.AdTracker
 
 internal class NativeAdViewModel(
     private val activity: Activity,
-    private val ad: NativeAd,
+    private val ad: Ad,
     private val assetViewModel: AssetViewModel?,
     private val adTracker: AdTracker,
     private val externalLinkNavigator: ExternalLinkNavigator,
@@ -204,7 +204,7 @@ internal class NativeAdViewModel(
     override fun onImpression() {
         // Shown is emitted only if the tracker accepts this ad's viewability settings.
         if (adTracker.shouldReport(ad.viewability)) {
-            emitEvent(NativeAdEvent.Shown)
+            emitEvent(NativeAdEvent.Impression)
         }
     }
 

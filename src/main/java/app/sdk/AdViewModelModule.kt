@@ -1,5 +1,6 @@
 package app.sdk
 
+import ad.model.Ad
 import android.app.Activity
 
 /**
@@ -180,7 +181,7 @@ internal class AdViewModelModule : ViewModelModule {
      */
     override fun createNativeAd(
         activity: Activity,
-        ad: NativeAd,
+        ad: Ad,
         listener: NativeAdListener?,
         diagnosticReporter: DiagnosticReporter
     ): NativeAdViewModel {

@@ -1,5 +1,6 @@
 package app.sdk
 
+import ad.model.Ad
 import android.app.Activity
 import app.nativead.InterstitialAdHandler
 import app.nativead.NativeAdHandler
@@ -77,7 +78,7 @@ internal data class SdkModuleImpl(
      */
     override fun createNativeAd(
         activity: Activity,
-        ad: NativeAd,
+        ad: Ad,
         listener: NativeAdListener?,
         diagnosticReporter: DiagnosticReporter
     ): NativeAdViewModel {
