@@ -7,8 +7,8 @@ import ad.model.BidObjElement
 import ad.model.BidResponse
 import ad.model.ContentItem
 import ad.model.ContentType
-import ad.model.Creative
 import ad.model.LoadedFile
+import ad.model.VastCreative
 import ads.repository.AdRepositoryApi
 import ads.repository.FileLoader
 import ads.repository.VastLoader
@@ -75,7 +75,7 @@ class AdRepository(
         // Only the first Media creative is used. A VAST response without one throws
         // NoCreativesError.
         val vast = vastLoader.invoke(url)
-        val mediaCreative = vast.creatives.filterIsInstance<Creative.Media>().firstOrNull()
+        val mediaCreative = vast.creatives.filterIsInstance<VastCreative.Wrapper>().firstOrNull()
             ?: throw AdException(AdErrorCode.NoCreativesError)
 
         val asset = fetchAsset(mediaCreative.mediaUrl, ContentType.Video)
