@@ -124,10 +124,12 @@ class AdServerStandIn(port: Int = 0) {
 
     private fun nativeMarkup(): JsonObject = buildJsonObject {
         putJsonArray("assets") {
+            // Ids as the SDK reads them: 1 title, 2 icon, 3 body, 5 main media, 6 call to action.
             add(buildJsonObject { put("id", 1); putJsonObject("title") { put("text", "Stand-in native ad") } })
-            add(buildJsonObject { put("id", 2); putJsonObject("data") { put("value", "Served on loopback") } })
-            add(buildJsonObject { put("id", 3); putJsonObject("img") { put("url", "$url/media/image.png"); put("value", 1.0) } })
-            add(buildJsonObject { put("id", 4); putJsonObject("video") { put("url", "$url/vast/native.xml"); put("value", 1.0) } })
+            add(buildJsonObject { put("id", 2); putJsonObject("img") { put("url", "$url/media/image.png"); put("value", 1.0) } })
+            add(buildJsonObject { put("id", 3); putJsonObject("data") { put("value", "Served on loopback") } })
+            add(buildJsonObject { put("id", 5); putJsonObject("video") { put("url", "$url/vast/native.xml"); put("value", 1.0) } })
+            add(buildJsonObject { put("id", 6); putJsonObject("data") { put("value", "Install") } })
         }
         putJsonObject("link") {
             put("url", "$url/landing")

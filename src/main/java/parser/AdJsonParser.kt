@@ -7,10 +7,15 @@ import ad.model.AdCtaConfig
 import ad.model.AdMuteConfig
 import ad.model.AdPrivacyConfig
 import ad.model.AdProgressConfig
+import ad.model.AdExtras
 import ad.model.AdStoreConfig
+import ad.model.BidObj
+import ad.model.BidObjElement
+import ad.model.NativeClickThrough
 import ad.model.LoadingStrategy
 import ad.model.RedirectionStrategy
 import dto.BidResponseDto
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -37,6 +42,44 @@ class AdJsonParser {
             price = bid.optDouble("price", 0.0),
         )
     }
+
+    /**
+     * Native markup: assets with an id and one of title (text), data (value), img or video (url
+     * and value), the link with its click trackers, and the impression trackers. An asset of
+     * another kind is skipped.
+     */
+    fun parse(json: String): BidObj {
+        val markup = JSONObject(json)
+        val assets = markup.optJSONArray("assets") ?: JSONArray()
+        val link = markup.optJSONObject("link") ?: JSONObject()
+        val elements = (0 until assets.length()).mapNotNull { i ->
+            val asset = assets.getJSONObject(i)
+            val id = asset.getInt("id")
+            asset.optJSONObject("title")?.let { return@mapNotNull BidObjElement.Title(id, it.getString("text")) }
+            asset.optJSONObject("data")?.let { return@mapNotNull BidObjElement.Value(id, it.getString("value")) }
+            asset.optJSONObject("img")?.let { return@mapNotNull BidObjElement.Image(id, it.getString("url"), it.optString("value")) }
+            asset.optJSONObject("video")?.let { BidObjElement.Video(id, it.getString("url"), it.optString("value")) }
+        }
+        return BidObj(
+            elements = elements,
+            impressionTrackers = markup.optJSONArray("imptrackers").strings(),
+            clickThrough = NativeClickThrough(
+                url = link.optStringOrNull("url"),
+                clickTrackers = link.optJSONArray("clicktrackers").strings(),
+                enabled = true,
+                redirectionTrackers = emptyList(),
+            ),
+            extras = AdExtras(
+                type = "native",
+                creativeId = markup.optStringOrNull("creative_id"),
+                campaignId = markup.optStringOrNull("campaign_id"),
+                price = markup.optDouble("price", 0.0),
+            ),
+            creativeId = markup.optStringOrNull("creative_id"),
+        )
+    }
+
+    private fun JSONArray?.strings(): List<String> = if (this == null) emptyList() else (0 until length()).map { getString(it) }
 
     private fun creativeConfig(config: JSONObject, position: Int): AdCreativeConfig {
         val index = config.optInt("index", position)

@@ -1,6 +1,9 @@
 package ads.cache
 
-import ad.mapping.CreativeFactory
+import ad.mapping.createImageItem
+import ad.mapping.createTitleItem
+import ad.mapping.createValueItem
+import ad.mapping.createVastImageItem
 import ad.model.Ad
 import ad.model.BidObj
 import ad.model.BidObjElement
@@ -42,8 +45,8 @@ class AdRepository(
                 when (element) {
                     is BidObjElement.Video -> fetchVideoAd(element.id, element.assetUrl, element.value.toString(), allImpressions, allClicks)
                     is BidObjElement.Image -> fetchImageAd(element.id, element.assetUrl, element.value.toString())
-                    is BidObjElement.Value -> CreativeFactory.createValueItem(element.id, element.nativeValue)
-                    is BidObjElement.Title -> CreativeFactory.createTitleItem(element.id, element.nativeValue)
+                    is BidObjElement.Value -> createValueItem(element.id, element.nativeValue)
+                    is BidObjElement.Title -> createTitleItem(element.id, element.nativeValue)
                 }
             }
 
@@ -78,13 +81,13 @@ class AdRepository(
         val mediaCreative = vast.creatives.filterIsInstance<VastCreative.Wrapper>().firstOrNull()
             ?: throw AdException(AdErrorCode.NoCreativesError)
 
-        val asset = fetchAsset(mediaCreative.mediaUrl, ContentType.Video)
+        val asset = fetchAsset(mediaCreative.url, ContentType.Video)
 
         // Trackers are appended only after the asset has loaded, so a failed load adds nothing
         // from this element.
-        impressions.addAll(vast.trackers)
-        clicks.addAll(mediaCreative.trackers)
-        return CreativeFactory.createVastImageItem(id, fallbackTitle, mediaCreative, asset)
+        impressions.addAll(vast.impressionTrackers)
+        clicks.addAll(mediaCreative.clickTrackers)
+        return createVastImageItem(id, fallbackTitle, mediaCreative, asset)
     }
 
     // ──────────────────────────────────────────────────────────────────────────────
@@ -94,7 +97,7 @@ class AdRepository(
         id: Int, url: String, fallbackTitle: String
     ): ContentItem {
         val asset = fetchAsset(url, ContentType.Image)
-        return CreativeFactory.createImageItem(id, url, fallbackTitle, asset)
+        return createImageItem(id, url, fallbackTitle, asset)
     }
 
     /**
