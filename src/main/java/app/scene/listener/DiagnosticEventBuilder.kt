@@ -23,8 +23,8 @@ import app.scene.listener.DiagnosticEventType.SceneSkipped
 import errors.AdErrorCode
 import errors.AdException
 import errors.AdExceptionWithDebugData
-import tcf.TcfMode
-import privacy.PrivacyInfo
+import ads.config.TcfMode
+import ads.privacy.PrivacyInfo
 import state.AdState
 import util.DateUtils
 
