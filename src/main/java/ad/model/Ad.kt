@@ -12,6 +12,15 @@ data class Ad(
     val extras: AdExtras,
     val creativeId: String?,
 ) {
+    val title: ContentItem.Title?
+        get() = contentItems.filterIsInstance<ContentItem.Title>().firstOrNull { it.id == TITLE_ID }
+
+    val body: ContentItem.Data?
+        get() = contentItems.filterIsInstance<ContentItem.Data>().firstOrNull { it.id == BODY_ID }
+
+    val callToAction: ContentItem.Data?
+        get() = contentItems.filterIsInstance<ContentItem.Data>().firstOrNull { it.id == CTA_ID }
+
     /** The main media: the video if there is one, else the image with the main-media id. */
     val mediaItem: ContentItem.MediaItem?
         get() = contentItems.filterIsInstance<ContentItem.MediaItem.Video>().firstOrNull()
