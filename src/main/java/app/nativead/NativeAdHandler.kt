@@ -10,7 +10,7 @@ import ads.AdHandler
 import ads.AdInfo
 import ads.AdListener
 import ads.AdRequest
-import ads.BidRequestUtils
+import ads.getTimeoutMillis
 import ads.ElementClickHandler
 import ads.NativeAdData
 import android.app.Activity
@@ -23,9 +23,9 @@ import lifecycle.LifecycleBinding
 import logging.Logger
 import nativead.NativeAdContent
 import nativead.NativeAdViewModel
+import app.sdk.AdLoaderFactoryUseCase
+import app.sdk.AdLoadingUseCase
 import usecase.FetchBidUseCase
-import usecase.LoadAdAssetsUseCase
-import usecase.LoadAdMetadataUseCase
 import util.IdFactory
 import util.TimeoutHandler
 import java.util.concurrent.atomic.AtomicReference
@@ -38,16 +38,16 @@ import kotlinx.coroutines.launch
  *
  * This class is responsible for:
  * - Fetching the bid using [FetchBidUseCase].
- * - Preparing ad content metadata via [LoadAdMetadataUseCase] and loading its assets with
- * [LoadAdAssetsUseCase].
+ * - Preparing ad content metadata via [AdLoadingUseCase] and loading its assets with
+ * [AdLoaderFactoryUseCase].
  * - Constructing the view model [NativeAdViewModel] wrapping the underlying ad content.
  * - Managing ad load and rendering state transitions.
  */
-class NativeAdHandler(
+internal class NativeAdHandler(
     private val activity: Activity,
     private val fetchBidUseCase: FetchBidUseCase,
-    private val loadAdMetadataUseCase: LoadAdMetadataUseCase,
-    private val loadAdAssetsUseCase: LoadAdAssetsUseCase,
+    private val adLoadingUseCase: AdLoadingUseCase,
+    private val adLoaderFactoryUseCase: AdLoaderFactoryUseCase,
     private val diagnosticReporter: DiagnosticReporter,
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default),
 ) : AdHandler {
@@ -132,7 +132,7 @@ class NativeAdHandler(
         // Asset loading starts before onAdMetadataLoaded. On a multi-threaded scope such as the
         // default one, onAdLoaded can arrive first.
         scope.launch {
-            runCatching { loadAdAssetsUseCase.execute(metadata) }
+            runCatching { adLoaderFactoryUseCase.execute(metadata) }
                 .onSuccess(::completeLoad)
                 .onFailure { throwable ->
                     Logger.error("NativeAdHandler", throwable)
@@ -154,7 +154,7 @@ class NativeAdHandler(
             Logger.info("Loading Native ad...")
             // The timeout is armed before the fetch so that it covers the bid, metadata and asset
             // steps together.
-            timeoutHandler.schedule(BidRequestUtils.getTimeoutMillis(request)) {
+            timeoutHandler.schedule(request.getTimeoutMillis()) {
                 onLoadTimeout()
             }
 
@@ -163,7 +163,7 @@ class NativeAdHandler(
                     val bid = fetchBidUseCase.execute(request)
                     // The start is reported only after the bid has been fetched.
                     diagnosticReporter.reportStart(diagnosticContext)
-                    loadAdMetadataUseCase.execute(bid)
+                    adLoadingUseCase.execute(bid)
                 }.onSuccess(::onMetadataReady).onFailure { throwable ->
                     diagnosticReporter.reportStart(diagnosticContext)
                     Logger.error("NativeAdHandler", throwable)

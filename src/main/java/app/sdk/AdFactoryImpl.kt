@@ -1,5 +1,6 @@
 package app.sdk
 
+import ads.AdFormat
 import android.app.Activity
 import app.nativead.InterstitialAdHandler
 import app.nativead.NativeAdHandler

@@ -1,5 +1,6 @@
 package app.sdk
 
+import ads.AdFormat
 import app.nativead.AdRequest
 
 /**

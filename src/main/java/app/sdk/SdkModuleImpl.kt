@@ -1,8 +1,14 @@
 package app.sdk
 
+import ad.model.FullscreenAdEntity
+import ads.AdFormat
 import android.app.Activity
 import app.nativead.InterstitialAdHandler
 import app.nativead.NativeAdHandler
+import diagnostics.DiagnosticReporter
+import repository.BidProvider
+import usecase.FetchBidUseCase
+import usecase.LoadAdMetadataUseCase
 
 /**
  * Default implementation of [SdkModule] that aggregates all SDK module

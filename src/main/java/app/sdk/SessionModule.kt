@@ -1,6 +1,8 @@
 package app.sdk
 
+import diagnostics.DiagnosticReporter
 import kotlin.random.Random
+import util.DateUtils
 
 /**
  * Session-scoped analytics module for SDK runtime services.
@@ -18,7 +20,7 @@ class SessionModule : AnalyticsModule {
      * Used for grouping analytics events and correlating
      * user activity across SDK components.
      */
-    private val sessionId: String = TimeUtils.utcNow()
+    private val sessionId: String = DateUtils.now()
 
 
     /**
@@ -32,7 +34,7 @@ class SessionModule : AnalyticsModule {
      * to avoid inconsistent sampling behavior.
      */
     private val isSampled: Boolean =
-        Random.nextInt(100) <= sampleBucket()
+        Random.nextInt(100) < sampleBucket()
 
 
     /**
@@ -125,9 +127,8 @@ class SessionModule : AnalyticsModule {
     private fun sampleBucket(): Int {
 
         // Read once during construction, because isSampled calls this from its initializer. The
-        // result is compared with Random.nextInt(100), which yields 0 to 99, using <=. A value of
-        // 10 passes 11 of 100 draws, 99 or more passes every draw, and a negative value passes
-        // none.
+        // result is compared with Random.nextInt(100), which yields 0 to 99, using <. A value of
+        // 10 passes 10 of 100 draws, 100 or more passes every draw, and 0 or less passes none.
         val config = DiagnosticsConfig.current().samplingPercentage()
 
         val mode = config

@@ -1,5 +1,12 @@
 package app.sdk
 
+import ads.AdFormat
+import diagnostics.DiagnosticReporter
+import repository.BidProvider
+import usecase.FetchBidUseCase
+import usecase.LoadAdMetadataUseCase
+import usecase.PrepareAssetsUseCase
+
 /**
  * Implementation of [UseCaseModule] responsible for wiring
  * domain-layer use cases required by the Ad pipeline.

@@ -23,9 +23,10 @@ import app.scene.listener.DiagnosticEventType.SceneSkipped
 import errors.AdErrorCode
 import errors.AdException
 import errors.AdExceptionWithDebugData
-import tcf.TcfMode
-import privacy.PrivacyInfo
-import adstate.AdState
+import ads.config.TcfMode
+import ads.privacy.PrivacyInfo
+import app.sdk.DiagnosticAdCache
+import state.AdState
 import util.DateUtils
 
 /**
@@ -236,7 +237,7 @@ internal sealed class DiagnosticEventBuilder(private val eventType: DiagnosticEv
     }
 
     fun AdState.getErrorName(): String? = when (this) {
-        is AdState.AdStateFailed -> exception.errorCode.errorName
+        is AdState.AdStateFailed -> error.errorCode.errorName
         AdState.AdStateNotReady -> AdErrorCode.AssetNotReady.errorName
         AdState.AdStateReady -> null
     }

@@ -1,0 +1,16 @@
+package app.sdk
+
+import app.scene.listener.DiagnosticEvent
+
+/**
+ * Sends the diagnostic events of a sampled session: each event passes [diagnosticEvent]'s filter
+ * and stamp, then goes to [middleware], which posts it to the server.
+ */
+internal class AdLoaderConfigImpl(
+    private val middleware: DiagnosticDispatcher,
+    private val diagnosticEvent: DiagnosticEventFactory,
+) {
+    fun send(event: DiagnosticEvent) {
+        diagnosticEvent.create(event)?.let(middleware::dispatch)
+    }
+}
