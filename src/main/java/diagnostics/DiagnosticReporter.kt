@@ -10,30 +10,30 @@ import app.scene.listener.DiagnosticEventBuilder
 import errors.AdException
 
 interface DiagnosticReporter {
-    internal fun reportStart(builder: DiagnosticEventBuilder)
+    fun reportStart(builder: DiagnosticEventBuilder)
 
-    internal fun reportSuccess(builder: DiagnosticEventBuilder)
+    fun reportSuccess(builder: DiagnosticEventBuilder)
 
-    internal fun reportFailure(builder: DiagnosticEventBuilder, exception: AdException)
+    fun reportFailure(builder: DiagnosticEventBuilder, exception: AdException)
 
     /** A failure outside a started step. */
-    internal fun report(builder: DiagnosticEventBuilder, exception: AdException)
+    fun report(builder: DiagnosticEventBuilder, exception: AdException)
 
-    internal fun report(builder: DiagnosticEventBuilder)
+    fun report(builder: DiagnosticEventBuilder)
 
-    internal fun reportClick(builder: DiagnosticEventBuilder) = report(builder)
+    fun reportClick(builder: DiagnosticEventBuilder) = report(builder)
 
     /** A shown ad was hidden without error: its show step ends. */
-    internal fun reportHidden(builder: DiagnosticEventBuilder) = reportSuccess(builder)
+    fun reportHidden(builder: DiagnosticEventBuilder) = reportSuccess(builder)
 
-    internal fun startEvent(builder: DiagnosticEventBuilder) = reportStart(builder)
+    fun startEvent(builder: DiagnosticEventBuilder) = reportStart(builder)
 
-    internal fun completeEvent(builder: DiagnosticEventBuilder) = reportSuccess(builder)
+    fun completeEvent(builder: DiagnosticEventBuilder) = reportSuccess(builder)
 
-    internal fun failEvent(builder: DiagnosticEventBuilder, exception: AdException) =
+    fun failEvent(builder: DiagnosticEventBuilder, exception: AdException) =
         reportFailure(builder, exception)
 
-    internal fun logEvent(builder: DiagnosticEventBuilder) = report(builder)
+    fun logEvent(builder: DiagnosticEventBuilder) = report(builder)
 
     /** A show of the ad begins. */
     fun newSession()

@@ -14,6 +14,7 @@ import ads.InitializationCallback
 import ads.MediationType
 import android.app.Activity
 import android.content.Context
+import ads.cache.AppLifecycleObserver
 import app.nativead.toAdError
 import app.sdk.AdFactoryImpl
 import app.sdk.AdLoaderModuleImpl
@@ -80,7 +81,7 @@ public object AdsManager {
         module.diagnosticStorage().sdkInitDate = DateUtils.now()
         scope.launch {
             runCatching {
-                module.startSession()
+                AppLifecycleObserver(module.sessionRepository()).registerAsync()
                 module.privacyRepository().syncPrivacyInfo()
             }.onFailure { Logger.error("AdsManager", it) }
             withContext(Dispatchers.Main) { callback.onInitialized() }

@@ -1,5 +1,6 @@
 package app.sdk
 
+import ads.repository.FileLoader
 import android.content.Context
 import datasource.SdkConfigDataSource
 import diagnostics.DiagnosticReporter
@@ -14,7 +15,7 @@ import repository.StorageRepository
 
 /** Network bid repository with the beacon sink and reporter of its loads. */
 internal class BidFetcherRepository(
-    val remoteDataSource: StorageRepository,
+    val remoteDataSource: FileLoader,
     val adEventBus: BeaconSink,
     val analytics: DiagnosticReporter,
 )

@@ -6,8 +6,8 @@ import ads.AdFormat
  * The session and ad context copied into every diagnostic event of one reporter. [refresh] reads
  * the SDK init date from the [storage] the reporter attaches.
  */
-internal class DiagnosticAdCache {
-    var storage: DiagnosticStorage? = null
+class DiagnosticAdCache {
+    internal var storage: DiagnosticStorage? = null
     var sdkInitDate: String? = null
         private set
     var sdkSessionId: String? = null
@@ -18,11 +18,11 @@ internal class DiagnosticAdCache {
     var showStarted: Boolean = false
     var sceneExpectedCount: Int = 0
 
-    fun setSessionId(id: String) {
+    fun setSessionId(id: String?) {
         sdkSessionId = id
     }
 
-    fun setDeviceId(id: String) {
+    fun setDeviceId(id: String?) {
         deviceId = id
     }
 

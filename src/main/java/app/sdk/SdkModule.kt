@@ -6,9 +6,13 @@ import app.nativead.InterstitialAdHandler
 import app.nativead.NativeAdHandler
 import app.scene.listener.DiagnosticEvent
 import ads.AdFormat
+import ads.repository.FileLoader
 import ads.repository.PrivacyRepositoryContract
 import ads.repository.SdkSessionRepository
+import datasource.AppInfoDataSource
+import datasource.PrivacyDataSource
 import datasource.SdkConfigDataSource
+import datasource.SystemInfoDataSource
 import diagnostics.DiagnosticReporter
 import io.ktor.client.HttpClient
 import kotlinx.serialization.json.Json
@@ -46,12 +50,15 @@ internal interface DataSourceModule {
     fun adStorage(): StorageRepository
     fun bootConfigurationProvider(): SdkConfigDataSource
     fun diagnosticStorage(): DiagnosticStorage
+    fun systemInfoDataSource(): SystemInfoDataSource
+    fun appInfoDataSource(): AppInfoDataSource
+    fun privacyDataSource(): PrivacyDataSource
 }
 
 /** Domain services: bid tokens, asset evaluation, error recording and diagnostic sending. */
 internal interface ServicesModule {
     fun bidFetcherService(): BidTokenRepository
-    fun adEvaluator(): StorageRepository
+    fun adEvaluator(): FileLoader
     fun errorRecorder(): Logger
     fun timeProvider(): () -> String
     fun diagnosticFilter(): (DiagnosticEvent) -> Boolean

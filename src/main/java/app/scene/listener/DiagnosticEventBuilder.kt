@@ -33,7 +33,7 @@ import util.DateUtils
  * Collects tags for one event type. Each build call snapshots eventParams, so later record calls
  * do not change events already built.
  */
-internal sealed class DiagnosticEventBuilder(private val eventType: DiagnosticEventType) {
+sealed class DiagnosticEventBuilder(private val eventType: DiagnosticEventType) {
     private var sdkInitDate: String? = null
     private var sdkSessionId: String? = null
     private var adPlacement: String? = null

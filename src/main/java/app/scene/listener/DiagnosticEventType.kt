@@ -1,7 +1,7 @@
 package app.scene.listener
 
 /** The kinds of diagnostic event; [eventName] is the base of the sent event names. */
-internal enum class DiagnosticEventType(val eventName: String) {
+enum class DiagnosticEventType(val eventName: String) {
     AdClick("ad_click"),
     AdDestroyed("ad_destroyed"),
     AdLoading("ad_loading"),
@@ -18,6 +18,6 @@ internal enum class DiagnosticEventType(val eventName: String) {
 }
 
 /** Interaction phase of a builder; only None is set today. */
-internal enum class InteractionState {
+enum class InteractionState {
     None,
 }

@@ -1,0 +1,59 @@
+package usecase
+
+import ad.model.AdMediaHolder
+import ad.model.AppCardScene
+import ad.model.CacheInfo
+import ad.model.ContentType
+import ads.repository.FileLoader
+import android.app.Activity
+import app.sdk.AdFetchUseCase
+import app.sdk.AdLoaderContext
+import app.sdk.AdLoaderFactory
+import app.sdk.AdLoaderUseCase
+import app.sdk.AdRepository
+import diagnostics.DiagnosticReporter
+import errors.AdErrorCode
+import errors.AdException
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+/**
+ * Prepares a fullscreen scene's asset before it shows: the image, the video or the promoted app's
+ * icon comes from the file cache or is downloaded into it by [adEvaluator]. An HTML scene's page
+ * is loaded by its web view model, which the fullscreen layer builds; it is not prepared here.
+ */
+class PrepareAssetsUseCase internal constructor(
+    adFetchUseCase: AdFetchUseCase,
+    adRepository: AdRepository,
+    adLoaderContext: AdLoaderContext,
+    adLoaderUseCase: AdLoaderUseCase,
+    adLoaderFactory: AdLoaderFactory,
+    private val adEvaluator: FileLoader,
+    private val dispatcher: CoroutineDispatcher,
+    analytics: DiagnosticReporter,
+) {
+    private val prepared = ConcurrentHashMap<AppCardScene, AdMediaHolder>()
+
+    suspend fun prepare(activity: Activity, scene: AppCardScene): Result<AdMediaHolder> = withContext(dispatcher) {
+        val url = when (scene) {
+            is AppCardScene.ImageScene -> scene.imageSrc
+            is AppCardScene.VideoScene -> scene.videoSrc
+            is AppCardScene.PromotedAppCardSceneConfig -> scene.promotedApp.remoteIcon
+            is AppCardScene.HtmlScene -> null
+        } ?: return@withContext Result.failure(AdException(AdErrorCode.AssetNotReady))
+        val type = if (scene is AppCardScene.VideoScene) ContentType.Video else ContentType.Image
+        adEvaluator.load(url, type).map { file ->
+            AdMediaHolder.AssetLoadStateFromCache(file, CacheInfo(file.fromCache))
+                .also { prepared[scene] = it }
+        }
+    }
+
+    suspend operator fun invoke(activity: Activity, scene: AppCardScene): Result<AdMediaHolder> =
+        prepare(activity, scene)
+
+    /** Forgets the scene's prepared asset; the file stays in the cache for later ads. */
+    fun release(scene: AppCardScene) {
+        prepared.remove(scene)
+    }
+}
