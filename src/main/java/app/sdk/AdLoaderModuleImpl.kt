@@ -3,8 +3,10 @@ package app.sdk
 import ad.mapping.buildAdResponse
 import ad.model.Ad
 import ad.model.AdMetadata
+import ad.model.BidObjElement
 import ad.model.BidResponse
 import ad.model.FullscreenAdEntity
+import ad.model.MetadataElement
 import ads.cache.AssetFileLoader
 import ads.cache.VastXmlLoader
 import parser.AdJsonParser
@@ -31,9 +33,17 @@ internal class AdLoaderModuleImpl : AdLoaderModule {
 
     private val nativeLoader = object : AdLoader {
         override suspend fun loadMetadata(bid: BidResponse): AdMetadata =
-            AdMetadata(nativeRepository.saveAdRequest(bid), bid.extras)
+            AdMetadata(nativeRepository.saveAdRequest(bid).elements.map(::toMetadata), bid.extras, bid)
 
-        override suspend fun loadAd(metadata: AdMetadata): Ad = nativeRepository.loadAds(metadata.bidObj)
+        override suspend fun loadAd(metadata: AdMetadata): Ad =
+            nativeRepository.loadAds(nativeRepository.saveAdRequest(metadata.bid))
+    }
+
+    private fun toMetadata(element: BidObjElement): MetadataElement = when (element) {
+        is BidObjElement.Title -> MetadataElement.TitleElement(element.id, element.nativeValue)
+        is BidObjElement.Value -> MetadataElement.TextElement(element.id, element.nativeValue)
+        is BidObjElement.Image -> MetadataElement.ImageElement(element.id, element.assetUrl)
+        is BidObjElement.Video -> MetadataElement.ActionElement(element.id, element.assetUrl)
     }
 
     override fun adLoader(): AdLoader = nativeLoader

@@ -5,6 +5,7 @@ import ad.mapping.DiagnosticEventFactory as DiagnosticDtoFactory
 import ads.repository.RemoteRepositoryContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.Logger
 
