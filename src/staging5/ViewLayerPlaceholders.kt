@@ -11,7 +11,6 @@ import ad.model.FullscreenAdEntity
 import android.app.Activity
 import diagnostics.DiagnosticReporter
 
-internal typealias NativeAd = ad.model.Ad
 internal typealias NativeAdListener = Any
 internal typealias NativeAdViewModel = nativead.NativeAdViewModel
 internal typealias SceneController = app.fullscreen.AdSceneController
@@ -19,7 +18,7 @@ internal typealias SceneController = app.fullscreen.AdSceneController
 internal class AdViewModelModule : ViewModelModule {
     override fun createNativeAd(
         activity: Activity,
-        ad: NativeAd,
+        ad: ad.model.Ad,
         listener: NativeAdListener?,
         diagnosticReporter: DiagnosticReporter
     ): NativeAdViewModel = nativead.NativeAdViewModel()

@@ -1,5 +1,6 @@
 package app.sdk
 
+import ad.model.Ad
 import ad.model.FullscreenAdEntity
 import ads.AdFormat
 import android.app.Activity
@@ -83,7 +84,7 @@ internal data class SdkModuleImpl(
      */
     override fun createNativeAd(
         activity: Activity,
-        ad: NativeAd,
+        ad: Ad,
         listener: NativeAdListener?,
         diagnosticReporter: DiagnosticReporter
     ): NativeAdViewModel {
