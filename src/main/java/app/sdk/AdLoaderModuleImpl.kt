@@ -3,12 +3,14 @@ package app.sdk
 import ad.mapping.buildAdResponse
 import ad.model.Ad
 import ad.model.AdMetadata
+import ad.model.BidObj
 import ad.model.BidObjElement
 import ad.model.BidResponse
 import ad.model.FullscreenAdEntity
 import ad.model.MetadataElement
 import ads.cache.AssetFileLoader
 import ads.cache.VastXmlLoader
+import java.util.concurrent.ConcurrentHashMap
 import parser.AdJsonParser
 import ads.cache.AdRepository as NativeAdRepository
 
@@ -32,11 +34,17 @@ internal class AdLoaderModuleImpl : AdLoaderModule {
     }
 
     private val nativeLoader = object : AdLoader {
-        override suspend fun loadMetadata(bid: BidResponse): AdMetadata =
-            AdMetadata(nativeRepository.saveAdRequest(bid).elements.map(::toMetadata), bid.extras, bid)
+        /** The bid objects of metadata whose assets are not loaded yet. */
+        private val pending = ConcurrentHashMap<AdMetadata, BidObj>()
+
+        override suspend fun loadMetadata(bid: BidResponse): AdMetadata {
+            val bidObj = nativeRepository.saveAdRequest(bid)
+            return AdMetadata(bidObj.elements.map(::toMetadata), bidObj.extras, bidObj.creativeId)
+                .also { pending[it] = bidObj }
+        }
 
         override suspend fun loadAd(metadata: AdMetadata): Ad =
-            nativeRepository.loadAds(nativeRepository.saveAdRequest(metadata.bid))
+            nativeRepository.loadAds(checkNotNull(pending.remove(metadata)) { "No bid for $metadata" })
     }
 
     private fun toMetadata(element: BidObjElement): MetadataElement = when (element) {
