@@ -11,7 +11,7 @@ import ads.InitializationCallback
 import ads.Timeout
 import android.app.Activity
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.scene.listener.DiagnosticEventBuilder
 import app.sdk.DiagnosticsConfig
 import app.sdk.SdkConfig
@@ -51,7 +51,7 @@ class AdsManagerTest {
         DiagnosticsConfig.set(DiagnosticsConfig(0))
         SdkConfig.set(SdkConfig(serverUrl = server.url))
         var answers = 0
-        Ads.initialize(ApplicationProvider.getApplicationContext(), object : InitializationCallback {
+        Ads.initialize(RuntimeEnvironment.getApplication(), object : InitializationCallback {
             override fun onInitialized() { answers++ }
             override fun onInitializationFailed(error: AdFailure) = Unit
         })
