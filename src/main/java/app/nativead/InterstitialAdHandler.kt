@@ -5,7 +5,6 @@ import ad.model.LoadState
 import ad.model.toAdInfoUrl
 import ads.AdFormat
 import ads.AdHandler
-import ads.AdInfo
 import ads.AdListener
 import ads.AdRequest
 import ads.ElementClickHandler
@@ -45,7 +44,6 @@ internal class InterstitialAdHandler(
 
     private var listener: AdListener? = null
     private var ad: FullscreenAdEntity? = null
-    private var adInfo: AdInfo? = null
     private var controller: SceneController? = null
     private val loadState = AtomicReference(LoadState.None)
     private val timeoutHandler = TimeoutHandler()
@@ -64,9 +62,7 @@ internal class InterstitialAdHandler(
         if (loadState.compareAndSet(LoadState.Loading, LoadState.LoadSuccess)) {
             timeoutHandler.cancel()
             ad = entity
-            val info = entity.toAdInfoUrl()
-            adInfo = info
-            listener?.onAdLoaded(info)
+            listener?.onAdLoaded(entity.toAdInfoUrl())
             diagnosticReporter.reportSuccess(diagnosticContext)
             Logger.info("${placement.key} ad loaded successfully")
         }
