@@ -56,6 +56,7 @@ class AdsManagerTest {
             override fun onInitializationFailed(error: AdFailure) = Unit
         })
         idleUntil { answers == 1 }
+        assertEquals(1, answers)
         assertTrue(Ads.isInitialized())
     }
 
