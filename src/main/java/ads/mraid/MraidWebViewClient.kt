@@ -1,7 +1,7 @@
 package ads.mraid
 
-import ads.AdErrorCode
-import ads.AdException
+import errors.AdErrorCode
+import errors.AdException
 import android.content.Context
 import android.net.Uri
 import android.util.Log

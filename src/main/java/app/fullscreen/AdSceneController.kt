@@ -3,7 +3,7 @@ package app.fullscreen
 import ad.model.AppCardScene
 import ad.model.ClickData
 import ad.model.ClickThrough
-import ad.model.DismissOrigin
+import ad.model.CloseOrigin as DismissOrigin
 import ad.model.FullscreenAdEntity
 import ad.model.AdInteraction
 import android.app.Activity
@@ -11,8 +11,8 @@ import app.scene.listener.DiagnosticEventBuilder
 import app.cyderia.OverlayMode
 import app.cyderia.FullscreenAdUiState
 import app.cyderia.toOverlayMode
-import ads.state.AdState
-import common.Destroyable
+import lifecycle.Destroyable
+import state.AdState
 import diagnostics.DiagnosticReporter
 import errors.AdErrorCode
 import errors.AdException
@@ -131,7 +131,7 @@ internal class AdSceneController(
         presenter.recordStartTime()
         val scene = presenter.scene
 
-        val sceneOverlayMode = scene.config.overlay
+        val sceneOverlayMode = scene.config.displayMode
             .toOverlayMode()
 
         // Overlay scenes leave activeSceneIndex alone, so the scene beneath stays active while the

@@ -5,8 +5,11 @@ import ad.model.AdMediaHolder.AssetLoadStateCompleted
 import ad.model.AppCardScene
 import android.app.Activity
 import ads.mapper.SceneMapper
+import ads.AdElement
 import ads.mraid.AdHtmlViewModel
-import assets.PrepareAssetsUseCase
+import ads.mraid.MraidCommand
+import ads.mraid.UrlType
+import usecase.PrepareAssetsUseCase
 import diagnostics.DiagnosticReporter
 import errors.AdErrorCode
 import errors.AdException
@@ -20,7 +23,7 @@ import logging.Logger
 private const val TAG = "FullscreenHtmlSceneViewModel"
 
 internal class HtmlSceneViewModel(
-    private val htmlScene: AppCardScene.Html,
+    private val htmlScene: AppCardScene.HtmlScene,
     prepareAssetsUseCase: PrepareAssetsUseCase,
     diagnosticReporter: DiagnosticReporter,
 ) : ScenePresenter(
@@ -33,13 +36,13 @@ internal class HtmlSceneViewModel(
 
     private val mutableState =
         MutableStateFlow(htmlScene.let(SceneMapper::toHtmlCardState))
-    internal val state = mutableState.asStateFlow()
+    internal val uiState = mutableState.asStateFlow()
 
     override suspend fun loadAssets(activity: Activity) {
         // Shows the loading card before preparing assets; loadAsset hides it once loading ends.
         showAfterDelay(show = true)
 
-        prepareAssetsUseCase(activity, htmlScene)
+        prepareAssets.prepare(activity, htmlScene)
             .onFailure {
                 Logger.error(TAG, it)
                 showError(AdException(AdErrorCode.AssetDownloadError))
@@ -62,6 +65,7 @@ internal class HtmlSceneViewModel(
         val viewModel = asset.viewModel
         // Stored before loading so destroy() releases the view model even if loading fails.
         preparedAsset = viewModel
+        viewModel.setCommandListener(::onCommand)
 
         // Preloaded content is already in the view model and is not loaded again.
         val result = if (asset.isPreloaded) {
@@ -86,6 +90,21 @@ internal class HtmlSceneViewModel(
 
         // Runs after both success and failure, so the loading card is hidden either way.
         showAfterDelay(show = false)
+    }
+
+    /**
+     * The page's open reports a click on the scene (its click-through is opened); close ends the
+     * scene.
+     */
+    private fun onCommand(command: MraidCommand) {
+        when (command) {
+            is MraidCommand.Open -> onClicked(
+                element = command.clickedElement ?: AdElement.MainMedia,
+                external = command.eventType == UrlType.EXTERNAL_REDIRECTION,
+            )
+            is MraidCommand.Close -> onClose()
+            else -> Unit
+        }
     }
 
     // The loading card is hidden only after a short delay.

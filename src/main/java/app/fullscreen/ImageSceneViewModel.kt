@@ -3,7 +3,7 @@ package app.fullscreen
 import ad.model.AdMediaHolder
 import ad.model.AppCardScene
 import ads.mapper.SceneMapper
-import assets.PrepareAssetsUseCase
+import usecase.PrepareAssetsUseCase
 import diagnostics.DiagnosticReporter
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 internal class ImageSceneViewModel(
-    imageScene: AppCardScene.Image,
+    imageScene: AppCardScene.ImageScene,
     prepareAssetsUseCase: PrepareAssetsUseCase,
     diagnosticReporter: DiagnosticReporter,
 ) : ScenePresenter(
@@ -22,7 +22,7 @@ internal class ImageSceneViewModel(
 
     private val mutableState =
         MutableStateFlow(imageScene.let(SceneMapper::toImageCardState))
-    internal val state = mutableState.asStateFlow()
+    internal val uiState = mutableState.asStateFlow()
 
     override fun onAssetReady(asset: AdMediaHolder) {
         // Only assets loaded from cache are kept; any other asset clears it to null.

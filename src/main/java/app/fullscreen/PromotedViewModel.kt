@@ -2,7 +2,7 @@ package app.fullscreen
 
 import ad.model.AdMediaHolder
 import ad.model.AppCardScene
-import ads.mapper.toBlurScene
+import ads.mapper.SceneMapper
 import app.cyderia.PromotedAppCard
 import diagnostics.DiagnosticReporter
 import usecase.PrepareAssetsUseCase
@@ -18,7 +18,7 @@ class PromotedViewModel(
     diagnosticReporter: DiagnosticReporter
 ) : ScenePresenter(promotedAppCardScene, prepareAssetsUseCase, diagnosticReporter) {
 
-    private val _uiState = MutableStateFlow(promotedAppCardScene.toBlurScene())
+    private val _uiState = MutableStateFlow(SceneMapper.toBlurScene(promotedAppCardScene))
     val uiState: StateFlow<PromotedAppCard> = _uiState.asStateFlow()
 
     /**

@@ -1,11 +1,11 @@
 package app.fullscreen
 
-import size.AdSize
+import ad.mapping.AdSize
 import ad.model.AdMapper
 import ad.model.AdMediaHolder
 import ad.model.AppCardScene
 import ads.AdElement
-import ads.mapper.buildElement
+import ads.mapper.SceneMapper
 import app.scene.listener.DiagnosticEventBuilder
 import diagnostics.DiagnosticReporter
 import errors.AdErrorCode
@@ -42,13 +42,13 @@ abstract class ScenePresenter(
     protected val isShown get() = shown
 
     fun onClicked(element: AdElement, size: AdSize? = null, external: Boolean = true) {
-        val clickData = buildElement(
-            sceneId = scene.id,
-            sceneType = AdMapper.toTypeName(scene),
+        val clickData = SceneMapper.buildElement(
+            configId = scene.id,
+            adType = AdMapper.toTypeName(scene),
             element = element,
-            bossName = size,
-            isPrivate = !external,
-            startTimeMillis = startTimeMillis)
+            adsViewSize = size,
+            isExternalAppEnabled = external,
+            timestampDisplayed = startTimeMillis)
         listener?.onClick(scene, clickData)
         // A click also counts as showing, so the content appears even if show() was never called.
         showOnce()

@@ -3,11 +3,11 @@ package app.fullscreen
 import ad.model.AdMediaHolder
 import ad.model.AppCardScene
 import ad.model.PlaybackProgress
-import ads.mapper.toNativeScene
+import ads.mapper.SceneMapper
 import app.cyderia.VideoCardState
 import diagnostics.DiagnosticReporter
 import state.PlaybackState
-import playback.PlaybackListener
+import repository.PlaybackListener
 import usecase.PrepareAssetsUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,14 +21,14 @@ class VideoScenePresenter(
     diagnosticReporter: DiagnosticReporter,
     private val playbackListener: PlaybackListener?) : ScenePresenter(
     videoScene, prepareAssetsUseCase, diagnosticReporter) {
-        private val _uiState = MutableStateFlow(videoScene.toNativeScene())
+        private val _uiState = MutableStateFlow(SceneMapper.toNativeScene(videoScene))
         val uiState: StateFlow<VideoCardState> = _uiState.asStateFlow()
 
         /**
          * After the scene has been shown or clicked, playback completion always closes it; before
          * that, the config decides.
          */
-        private fun shouldCloseOnEnd(): Boolean = isShown || videoScene.config.closesOnComplete()
+        private fun shouldCloseOnEnd(): Boolean = isShown || videoScene.config.autoCloseEnabled
 
         override fun showContent() {
             _uiState.update { currentState ->
@@ -68,17 +68,19 @@ class VideoScenePresenter(
         }
 
     fun setMuted(mute: Boolean) {
-        playbackListener?.setMuted(mute)
+        playbackListener?.sendStartEvents(mute)
     }
 
     fun onStateChanged(state: PlaybackState) {
         if (state == PlaybackState.Completed && shouldCloseOnEnd()) {
             // Passing true records this close as automatic in the diagnostics event.
             onClose(true)
+        } else if (state is PlaybackState.Paused) {
+            playbackListener?.sendEndEvents(false)
         }
     }
 
     fun onProgressChanged(progress: PlaybackProgress) {
-        playbackListener?.onProgressChanged(progress)
+        playbackListener?.onProgress(progress)
     }
 }

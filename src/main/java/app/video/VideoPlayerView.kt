@@ -1,7 +1,6 @@
 package app.video
 
 import ad.model.PlaybackProgress
-import ad.playback.PlaybackState
 import android.content.Context
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -13,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
+import state.PlaybackState
 
 class VideoPlayerView(
     context: Context,
@@ -66,10 +66,13 @@ class VideoPlayerView(
                 false
             }
         }
-        // Returning true marks every error as handled, so MediaPlayer does not follow it with a
-        // completion callback and onError is not called.
-        mediaPlayer.setOnErrorListener { _, _, _ -> true }
-        // With autoPlay the video restarts after each end, so Ended is reported once per loop.
+        // Returning true marks the error as handled, so MediaPlayer does not follow it with a
+        // completion callback; onError reports it instead.
+        mediaPlayer.setOnErrorListener { _, what, extra ->
+            onError("VideoError $what/$extra")
+            true
+        }
+        // With autoPlay the video restarts after each end, so Completed is reported once per loop.
         mediaPlayer.setOnCompletionListener {
             reportEnded()
             if (autoPlay) {
@@ -124,7 +127,7 @@ class VideoPlayerView(
 
         val duration = getPlaybackDuration()
         onProgress?.invoke(PlaybackProgress(duration, duration))
-        onPlayerStateChanged(PlaybackState.Ended)
+        onPlayerStateChanged(PlaybackState.Completed)
     }
 
     /**
@@ -154,11 +157,12 @@ class VideoPlayerView(
 
     fun play() {
         runCatching {
+            // Before preparation, VideoView's start makes the video play once it is prepared.
             mediaPlayer?.let { player ->
                 if (!player.isPlaying) {
                     player.start()
                 }
-            }
+            } ?: start()
             // Playing is reported and polling started even when the player is not prepared yet.
             onPlayerStateChanged(PlaybackState.Playing)
             startProgressJob()

@@ -13,15 +13,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import app.fullscreen.VideoScenePresenter
-import app.player.PlaybackState
 import app.ui.modifier.adElementClickable
-import app.ui.overlay.CloseButton
+import app.ui.overlay.closeButton
 import app.ui.overlay.CtaOverlay
-import app.ui.overlay.MuteButton
-import app.ui.overlay.PrivacyButton
+import app.ui.overlay.muteButton
+import app.ui.overlay.privacyButton
 import app.ui.overlay.ProgressOverlay
-import app.ui.overlay.StoreOverlay
+import app.ui.overlay.storeOverlay
 import app.ui.overlay.VideoPlayer
+import state.PlaybackState
 
 /**
  * Children of the Box draw in order, so later overlays sit above earlier ones and the close
@@ -53,44 +53,45 @@ fun FullscreenAdVideoScreen(
         if (asset !=null){
             VideoPlayer(
                 modifier = Modifier.matchParentSize(),
-                videoFile = asset.source.file,
-                autoPlay=autoPlay,
-                0L,
+                file = asset.source.file,
+                isPlaying = autoPlay,
+                seekPosition = 0L,
                 muted =isMuted ,
-                isShortVideo = false,
-                onRetry = viewModel::onHidden,
-                onStateChanged = { state ->
+                autoPlay=autoPlay,
+                initiallyMuted = isMuted,
+                onFirstFrameRendered = viewModel::onHidden,
+                onPlayerStateChanged = { state ->
                     isPlaying = state == PlaybackState.Playing
                     viewModel.onStateChanged(state)
                 },
-                onOptionChanged = {
+                onProgress = {
                     playbackProgress = it
                     viewModel.onProgressChanged(it)
                 },
-                onLinkClick = {
-                    viewModel.showErrorMessage(it)
+                onError = {
+                    viewModel.showErrorMessage(it.orEmpty())
                 }
             )
         }
 
         // Full-size tap layer above the video but below every overlay composed after it, so
         // buttons still get their own taps.
-        if(uiState.isRedirectionEnabled())
+        if(uiState.isRedirectionEnabled)
             Box(
                 modifier = Modifier
                     .matchParentSize()
                     .adElementClickable(
                         element = AdElement.MainMedia
                     ) { id, widthDp, heightDp ->
-                        viewModel.onElementClicked(id, AdSize(widthDp, heightDp))
+                        viewModel.onClicked(id, AdSize(widthDp, heightDp))
                     }
             )
 
-        if (asset !=null && config.muteConfig.isEnabled())
-            MuteButton(
+        if (asset !=null && config.muteConfig.enabled)
+            muteButton(
                 config.muteConfig,
-                isPlaying = isPlaying,
-                muted = isMuted
+                enabled = isPlaying,
+                isMuted = isMuted
             ) {
                 // Local state drives the player and button at once; the presenter is told
                 // separately.
@@ -100,12 +101,12 @@ fun FullscreenAdVideoScreen(
 
 
 
-        if (config.ctaConfig.isEnabled())
+        if (config.ctaConfig.enabled)
             CtaOverlay(
                 config = config.ctaConfig,
                 promotedAppUiState
             ) {
-                viewModel.onElementClicked(AdElement.Cta)
+                viewModel.onClicked(AdElement.Cta)
             }.invoke(this)
 
 
@@ -116,31 +117,31 @@ fun FullscreenAdVideoScreen(
                 playbackProgress=playbackProgress!!).invoke(this)
 
 
-        if (config.privacyConfig.isEnabled())
-            PrivacyButton(
+        if (config.privacyConfig.enabled)
+            privacyButton(
                 config = config.privacyConfig,
             ) {
                 viewModel.onStart()
             }.invoke(this)
 
 
-        if(config.storeConfig.isEnabled() && promotedAppUiState!=null)
-            StoreOverlay(
-                delaySeconds = config.storeConfig.delaySeconds,
-                showPlayIcon = config.storeConfig.showPlayIcon,
-                promotedAppUiState=promotedAppUiState,
+        if(config.storeConfig.enabled && promotedAppUiState!=null)
+            storeOverlay(
+                // storeOverlay waits alpha milliseconds; the config's delay is in seconds.
+                alpha = config.storeConfig.delay * 1000,
+                promotedApp=promotedAppUiState,
                 ctaConfig = config.ctaConfig,
-                onCta = {viewModel.onElementClicked(AdElement.StoreOverlay)}
+                onCtaClick = {viewModel.onClicked(AdElement.StoreOverlay)}
             ).invoke(this)
 
 
 
         // Composed with no condition, unlike the other overlays.
-        CloseButton(
-            closeConfig = uiState.effectiveCloseConfig,
+        closeButton(
+            config = uiState.effectiveCloseConfig,
             icon = uiState.effectiveCloseIcon,
-            onEndCardDisplay={viewModel.onElementClicked(AdElement.EndCard)},
-            onClose = {viewModel.onClose()}
+            onOutsideClick={viewModel.onClicked(AdElement.EndCard)},
+            onClick = {viewModel.onClose()}
         ).invoke(this)
     }
 }

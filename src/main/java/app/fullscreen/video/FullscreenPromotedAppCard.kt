@@ -30,13 +30,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.controls.closeButton
 import app.fullscreen.PromotedViewModel
-import app.fullscreen.onClose
-import app.fullscreen.onElementClicked
 import app.cyderia.pickIconSource
-import app.styles.elementClickable
-import app.styles.toComposeColor
+import app.ui.modifier.adElementClickable
+import app.ui.overlay.closeButton
+import coil.compose.AsyncImage
+import design.toComposeColor
 
 @Composable
 fun FullscreenPromotedAppCard(
@@ -58,8 +57,8 @@ fun FullscreenPromotedAppCard(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            val iconSource = pickIconSource(content)
-            j.b(
+            val iconSource = content.pickIconSource()
+            AsyncImage(
                 iconSource,
                 null,
                 Modifier
@@ -72,7 +71,7 @@ fun FullscreenPromotedAppCard(
             // A null title shows as empty text. Long titles are cut to three lines with an
             // ellipsis.
             Text(
-                text = content.title.orEmpty(),
+                text = content.name.orEmpty(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 30.dp)
@@ -96,14 +95,14 @@ fun FullscreenPromotedAppCard(
                     .widthIn(min = 120.dp),
                 shape = RoundedCornerShape(26.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = toComposeColor(config.ctaButton.backgroundColor),
-                    contentColor = toComposeColor(config.ctaButton.textColor)
+                    containerColor = config.ctaConfig.color.toComposeColor(),
+                    contentColor = config.ctaConfig.textColor.toComposeColor()
                 )
             ) {
                 Text(
-                    text = config.ctaButton.text,
+                    text = config.ctaConfig.text,
                     fontSize = 22.sp,
-                    color = toComposeColor(config.ctaButton.textColor)
+                    color = config.ctaConfig.textColor.toComposeColor()
                 )
             }
         }
@@ -116,9 +115,9 @@ fun FullscreenPromotedAppCard(
             Box(
                 modifier = Modifier
                     .matchParentSize()
-                    .elementClickable(
+                    .adElementClickable(
                         element = AdElement.MainMedia,
-                        onElementClick = { element, w, h -> onElementClick(viewModel, element, w, h) }
+                        onClick = { element, w, h -> onElementClick(viewModel, element, w, h) }
                     )
             )
         }
@@ -126,9 +125,9 @@ fun FullscreenPromotedAppCard(
         // closeButton returns a BoxScope function, which is applied to this Box so it can align
         // itself inside it. It is the last child, so it draws and receives taps on top.
         closeButton(
-            layout = config.closeLayout,
-            onCloseClick = { onCloseClick(viewModel) },
-            onDownloadClick = { onDownloadClick(viewModel) }
+            config = uiState.effectiveCloseConfig,
+            onClick = { onCloseClick(viewModel) },
+            onOutsideClick = { onDownloadClick(viewModel) }
         )(this)
     }
 }
@@ -137,14 +136,14 @@ fun FullscreenPromotedAppCard(
  * The button reports the Cta element with no size.
  */
 private fun onDismissClick(viewModel: PromotedViewModel) {
-    viewModel.onElementClicked(AdElement.Cta)
+    viewModel.onClicked(AdElement.Cta)
 }
 
 /**
  * The tapped element's size, w by h, is passed along as an AdSize.
  */
 private fun onElementClick(viewModel: PromotedViewModel, element: AdElement, w: Int, h: Int) {
-    viewModel.onElementClicked(element, AdSize(w, h))
+    viewModel.onClicked(element, AdSize(w, h))
 }
 
 private fun onCloseClick(viewModel: PromotedViewModel) {
@@ -152,5 +151,5 @@ private fun onCloseClick(viewModel: PromotedViewModel) {
 }
 
 private fun onDownloadClick(viewModel: PromotedViewModel) {
-    viewModel.onElementClicked(AdElement.Close)
+    viewModel.onClicked(AdElement.Close)
 }

@@ -1,7 +1,7 @@
 package app.ui.overlay
 
 import ad.model.AdCloseConfig
-import ad.model.AdCloseType
+import ad.ui.AdCloseType
 import app.lifecycle.LifecycleCountdown
 import app.lifecycle.rememberLifecycleCountdownState
 import androidx.compose.animation.core.animateFloatAsState

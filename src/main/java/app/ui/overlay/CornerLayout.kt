@@ -1,6 +1,6 @@
 package app.ui.overlay
 
-import placement.AdPosition
+import ad.ui.AdPosition
 
 /**
  * Only the horizontal side matters: left corners run left-to-right, right corners right-to-left.

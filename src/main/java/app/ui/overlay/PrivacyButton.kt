@@ -9,8 +9,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
-import style.ButtonStyles
-import style.SpacingTokens
+import design.ButtonStyles
+import design.SpacingTokens
 import resources.IconResources
 
 @Composable
@@ -56,7 +56,7 @@ fun privacyButton(
                 )
                 .padding(SpacingTokens.edgePadding()),
             onClick = onClick,
-            color = ButtonStyles.colorOf(config.size),
+            color = ButtonStyles.colorOf(config.color),
             disabledColor = ButtonStyles.disabledColorOf(config.color)
         )
     }

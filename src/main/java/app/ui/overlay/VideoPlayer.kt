@@ -4,13 +4,17 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import app.lifecycle.observeLifecycle
+import ad.model.PlaybackProgress
+import app.lifecycle.ObserveLifecycle
 import app.video.VideoPlayerView
 import java.io.File
+import state.PlaybackState
 
 @Composable
 fun VideoPlayer(
@@ -22,9 +26,9 @@ fun VideoPlayer(
     autoPlay:Boolean = false,
     initiallyMuted:Boolean = false,
     onFirstFrameRendered: () -> Unit,
-    onPlayerStateChanged: (Boolean) -> Unit,
-    onProgress: ((Boolean) -> Unit)? = null,
-    onError: (Boolean) -> Unit,
+    onPlayerStateChanged: (PlaybackState) -> Unit,
+    onProgress: ((PlaybackProgress) -> Unit)? = null,
+    onError: (String?) -> Unit,
 ) {
     val context = LocalContext.current
     // Created once and never re-keyed, so later changes to file, autoPlay, initiallyMuted or the
@@ -34,12 +38,12 @@ fun VideoPlayer(
             context,
             file,
             autoPlay = autoPlay,
-            initiallyMuted = initiallyMuted,
             onFirstFrameRendered = onFirstFrameRendered,
             onPlayerStateChanged = onPlayerStateChanged,
             onProgress = onProgress,
             onError = onError
         ).apply {
+            mute = initiallyMuted
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -55,7 +59,7 @@ fun VideoPlayer(
     }
 
     LaunchedEffect(muted) {
-        player.setMute(muted)
+        player.mute = muted
     }
 
     LaunchedEffect(isPlaying) {
@@ -66,11 +70,12 @@ fun VideoPlayer(
         }
     }
 
-    // On start, playback resumes only if isPlaying asks for it.
-    observeLifecycle(
-        start = { applyPlayback(isPlaying,player) },
-        stop = { pausePlayer(player) },
-        destroy = { disposePlayer(player)})
+    // On start, playback resumes only if isPlaying asks for it; the latest value is read.
+    val playing by rememberUpdatedState(isPlaying)
+    ObserveLifecycle(
+        onForeground = { applyPlayback(playing,player) },
+        onBackground = { pausePlayer(player) },
+        onDispose = { disposePlayer(player)})
 
     // The factory returns the remembered view and ignores the given context.
     AndroidView(
