@@ -1,7 +1,7 @@
 package ads.cache
 
 import ads.repository.SdkSessionRepository
-import ads.storage.SessionDataSource
+import datasource.SessionDataSource
 import util.DateUtils
 import android.content.SharedPreferences
 import androidx.core.content.edit
