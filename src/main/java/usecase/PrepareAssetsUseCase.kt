@@ -4,6 +4,8 @@ import ad.model.AdMediaHolder
 import ad.model.AppCardScene
 import ad.model.CacheInfo
 import ad.model.ContentType
+import ad.model.MediaSource
+import ads.mraid.AdHtmlViewModel
 import ads.repository.FileLoader
 import android.app.Activity
 import app.sdk.AdFetchUseCase
@@ -20,8 +22,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Prepares a fullscreen scene's asset before it shows: the image, the video or the promoted app's
- * icon comes from the file cache or is downloaded into it by [adEvaluator]. An HTML scene's page
- * is loaded by its web view model, which the fullscreen layer builds; it is not prepared here.
+ * icon comes from the file cache or is downloaded into it by [adEvaluator]. An HTML scene gets a
+ * web view model for its markup, or for its URL, which the web view loads itself.
  */
 class PrepareAssetsUseCase internal constructor(
     adFetchUseCase: AdFetchUseCase,
@@ -36,6 +38,18 @@ class PrepareAssetsUseCase internal constructor(
     private val prepared = ConcurrentHashMap<AppCardScene, AdMediaHolder>()
 
     suspend fun prepare(activity: Activity, scene: AppCardScene): Result<AdMediaHolder> = withContext(dispatcher) {
+        if (scene is AppCardScene.HtmlScene) {
+            val markup = when (val source = scene.source) {
+                is MediaSource.Embedded -> source.content
+                is MediaSource.Downloadable -> source.url
+                is MediaSource.NonDownloadable -> source.url
+            }
+            return@withContext Result.success(
+                AdMediaHolder.AssetLoadStateCompleted.AssetLoadStateInline(
+                    markup, AdHtmlViewModel(onlyMraid = scene.source.awaitHtmlLoadEvent), isPreloaded = false,
+                ).also { prepared[scene] = it }
+            )
+        }
         val url = when (scene) {
             is AppCardScene.ImageScene -> scene.imageSrc
             is AppCardScene.VideoScene -> scene.videoSrc

@@ -1,6 +1,16 @@
 package app.sdk
 
+import ad.model.AppCardScene
+import ad.model.FullscreenAdEntity
+import ads.cache.ProgressBeaconTracker
 import android.app.Activity
+import app.fullscreen.HtmlSceneViewModel
+import app.fullscreen.ImageSceneViewModel
+import app.fullscreen.PromotedViewModel
+import app.fullscreen.ScenePresenter
+import app.fullscreen.VideoScenePresenter
+import diagnostics.DiagnosticReporter
+import usecase.PrepareAssetsUseCase
 
 /**
  * ViewModel factory module responsible for creating
@@ -30,62 +40,62 @@ internal class AdViewModelModule : ViewModelModule {
      *
      * Supported item types:
      *
-     * - [AdItem.ImageOne] → [ImageSceneViewModel]
-     * - [AdItem.ImageTwo] → [PromotedViewModel]
-     * - [AdItem.Video] → [VideoScenePresenter] with event listener
-     * - [AdItem.Promoted] → [PromotedScenePresenter]
+     * - [AppCardScene.ImageScene] → [ImageSceneViewModel]
+     * - [AppCardScene.PromotedAppCardSceneConfig] → [PromotedViewModel]
+     * - [AppCardScene.VideoScene] → [VideoScenePresenter] with its progress beacon tracker
+     * - [AppCardScene.HtmlScene] → [HtmlSceneViewModel]
      *
      * @param adsData List of fullscreen ad items to transform.
-     * @param adInteractionObserver Scene state holder shared by the scenes.
+     * @param adInteractionObserver Asset preparation shared by the scenes.
      * @param viewabilityContainer Reporter for diagnostics.
      *
-     * @return List of initialized [SceneViewModel] implementations.
+     * @return List of initialized [ScenePresenter] implementations.
      */
     private fun createAdViewModels(
-        adsData: List<AdItem>,
-        adInteractionObserver: SceneStateHolder,
+        adsData: List<AppCardScene>,
+        adInteractionObserver: PrepareAssetsUseCase,
         viewabilityContainer: DiagnosticReporter
-    ): List<SceneViewModel> {
+    ): List<ScenePresenter> {
 
         // Fetched once and used for every video item in the list.
         val module = SdkModuleProvider.instance()
 
         // map keeps order and length, so the result lines up index for index with adsData, and an
-        // empty list gives an empty list. The when has no else, so a new AdItem subtype fails to
-        // compile here until it gets a branch. Every scene shares the same adInteractionObserver
-        // and reporter. Each video item gets its own SceneEventListener bound to its own uri and
-        // tracking, while all of them share module.adReporter.
+        // empty list gives an empty list. The when has no else, so a new AppCardScene subtype fails
+        // to compile here until it gets a branch. Every scene shares the same adInteractionObserver
+        // and reporter. Each video item gets its own beacon tracker bound to its own uri and
+        // tracking, while all of them share module.adEventBus().
         return adsData.map { asset ->
 
             when (asset) {
 
-                is AdItem.ImageOne -> ImageSceneViewModel(
-                    adsData = asset,
-                    adInteractionObserver = adInteractionObserver,
-                    viewabilityContainer = viewabilityContainer
+                is AppCardScene.ImageScene -> ImageSceneViewModel(
+                    imageScene = asset,
+                    prepareAssetsUseCase = adInteractionObserver,
+                    diagnosticReporter = viewabilityContainer
                 )
 
-                is AdItem.ImageTwo -> PromotedViewModel(
-                    adsData = asset,
-                    adInteractionObserver = adInteractionObserver,
-                    viewabilityContainer = viewabilityContainer
+                is AppCardScene.PromotedAppCardSceneConfig -> PromotedViewModel(
+                    promotedAppCardScene = asset,
+                    prepareAssetsUseCase = adInteractionObserver,
+                    diagnosticReporter = viewabilityContainer
                 )
 
-                is AdItem.Video -> VideoScenePresenter(
-                    adsData = asset,
-                    adInteractionObserver = adInteractionObserver,
-                    viewabilityContainer = viewabilityContainer,
-                    adAssetLifecycleTracker = SceneEventListener(
-                        uri = asset.uri(),
-                        adTracker = asset.tracking(),
-                        adReporter = module.adReporter
+                is AppCardScene.VideoScene -> VideoScenePresenter(
+                    videoScene = asset,
+                    prepareAssetsUseCase = adInteractionObserver,
+                    diagnosticReporter = viewabilityContainer,
+                    playbackListener = ProgressBeaconTracker(
+                        assetUri = asset.videoSrc,
+                        tracking = asset.trackings,
+                        tracker = module.adEventBus()
                     )
                 )
 
-                is AdItem.Promoted -> PromotedScenePresenter(
-                    adsData = asset,
-                    adInteractionObserver = adInteractionObserver,
-                    viewabilityContainer = viewabilityContainer
+                is AppCardScene.HtmlScene -> HtmlSceneViewModel(
+                    htmlScene = asset,
+                    prepareAssetsUseCase = adInteractionObserver,
+                    diagnosticReporter = viewabilityContainer
                 )
             }
         }
@@ -238,25 +248,22 @@ internal class AdViewModelModule : ViewModelModule {
         val diagnosticAdCache = AdEventTracker(
             adReporter = module.adReporter
         )
-        // A single state holder per fullscreen ad, shared by every scene view model so they all
-        // observe the same state.
-        val sceneStateHolder = SceneStateHolder(
-            visibilityViewModel = module.visibilityViewModel()
-        )
+        // A single asset preparation per fullscreen ad, shared by every scene view model.
+        val sceneStateHolder = module.createPrepareAssetsUseCase()
         // The reporter is passed as the controller's adInteractionObserver and as each scene's
         // viewabilityContainer, so the controller and its scenes report to one instance.
         return SceneController(
-            adEntity = ad,
-            adViewModels = createAdViewModels(
-                adsData = ad.items(),
+            ad = ad,
+            sceneViewModels = createAdViewModels(
+                adsData = ad.scenes,
                 adInteractionObserver = sceneStateHolder,
                 viewabilityContainer = diagnosticReporter
             ),
-            clickHandler = ClickHandler(
+            linkNavigator = ClickHandler(
                 activity = activity
             ),
-            adInteractionObserver = diagnosticReporter,
-            diagnosticAdCache = diagnosticAdCache
+            diagnosticReporter = diagnosticReporter,
+            adTracker = diagnosticAdCache
         )
     }
 }
