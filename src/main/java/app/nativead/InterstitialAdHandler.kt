@@ -1,8 +1,10 @@
 package app.nativead
 
+import ad.model.AdInteraction
 import ad.model.FullscreenAdEntity
 import ad.model.LoadState
 import ad.model.toAdInfoUrl
+import ads.AdEventListener
 import ads.AdFormat
 import ads.AdHandler
 import ads.AdInfo
@@ -95,7 +97,21 @@ internal class InterstitialAdHandler(
         val entity = ad ?: return
         if (controller == null) {
             controller = SdkModuleProvider.instance().createFullscreenAd(activity, entity, diagnosticReporter)
-                .also { it.showFullscreen(activity) }
+                .also { forwardEvents(it); it.showFullscreen(activity) }
+        }
+    }
+
+    /** The shown ad's interactions reach the listener on the main thread; shown comes with the impression. */
+    private fun forwardEvents(controller: SceneController) = CoroutineScope(Dispatchers.Main).launch {
+        controller.events.collect { event ->
+            when (event) {
+                AdInteraction.Impression -> {
+                    (listener as? AdEventListener)?.onAdShown(adInfo)
+                    listener?.onAdImpression(adInfo)
+                }
+                AdInteraction.ClickThrough -> listener?.onAdClicked(adInfo)
+                is AdInteraction.Dismiss -> (listener as? AdEventListener)?.onAdClosed(adInfo)
+            }
         }
     }
 
