@@ -54,10 +54,10 @@ fun FullscreenAdVideoScreen(
             VideoPlayer(
                 modifier = Modifier.matchParentSize(),
                 file = asset.source.file,
+                // Plays from the start when the screen auto-plays; the player does not loop.
                 isPlaying = autoPlay,
                 seekPosition = 0L,
                 muted =isMuted ,
-                autoPlay=autoPlay,
                 initiallyMuted = isMuted,
                 onFirstFrameRendered = viewModel::onHidden,
                 onPlayerStateChanged = { state ->
