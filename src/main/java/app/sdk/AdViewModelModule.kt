@@ -3,6 +3,7 @@ package app.sdk
 import ad.model.AppCardScene
 import ad.model.FullscreenAdEntity
 import ads.cache.ProgressBeaconTracker
+import ad.model.Ad
 import android.app.Activity
 import app.fullscreen.HtmlSceneViewModel
 import app.fullscreen.ImageSceneViewModel
@@ -190,7 +191,7 @@ internal class AdViewModelModule : ViewModelModule {
      */
     override fun createNativeAd(
         activity: Activity,
-        ad: NativeAd,
+        ad: Ad,
         listener: NativeAdListener?,
         diagnosticReporter: DiagnosticReporter
     ): NativeAdViewModel {

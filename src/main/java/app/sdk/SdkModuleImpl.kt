@@ -2,6 +2,7 @@ package app.sdk
 
 import ad.model.FullscreenAdEntity
 import ads.AdFormat
+import ad.model.Ad
 import android.app.Activity
 import app.nativead.InterstitialAdHandler
 import app.nativead.NativeAdHandler
@@ -83,7 +84,7 @@ internal data class SdkModuleImpl(
      */
     override fun createNativeAd(
         activity: Activity,
-        ad: NativeAd,
+        ad: Ad,
         listener: NativeAdListener?,
         diagnosticReporter: DiagnosticReporter
     ): NativeAdViewModel {
