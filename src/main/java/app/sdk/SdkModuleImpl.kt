@@ -1,8 +1,8 @@
 package app.sdk
 
+import ad.model.Ad
 import ad.model.FullscreenAdEntity
 import ads.AdFormat
-import ad.model.Ad
 import android.app.Activity
 import app.nativead.InterstitialAdHandler
 import app.nativead.NativeAdHandler

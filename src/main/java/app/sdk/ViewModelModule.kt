@@ -1,5 +1,6 @@
 package app.sdk
 
+import ad.model.Ad
 import ad.model.FullscreenAdEntity
 import android.app.Activity
 import diagnostics.DiagnosticReporter
@@ -8,7 +9,7 @@ import diagnostics.DiagnosticReporter
 internal interface ViewModelModule {
     fun createNativeAd(
         activity: Activity,
-        ad: NativeAd,
+        ad: Ad,
         listener: NativeAdListener?,
         diagnosticReporter: DiagnosticReporter
     ): NativeAdViewModel
