@@ -17,6 +17,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.ui.allViews
+import app.ui.clickLast
+import app.ui.field
+import app.ui.idleUntil
+import app.ui.semanticsNodes
+import app.ui.texts
 import app.video.VideoPlayerView
 import io.adn.sdk.internal.ui.fullscreen.FullscreenAdActivity
 import java.util.concurrent.CopyOnWriteArrayList

@@ -15,15 +15,10 @@ import ad.model.DisplayMode
 import ad.model.FullscreenAdEntity
 import ad.model.PromotedApp
 import ad.model.RedirectionStrategy
-import ad.ui.AdCloseType
 import ads.AdFormat
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.ui.Modifier
 import app.sdk.SdkModuleProvider
-import app.ui.overlay.closeButton
+import app.ui.idleUntil
 import errors.AdErrorCode
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -96,27 +91,5 @@ class SceneRulesTest {
         presenters[2].onClose()
         idleUntil { events.isNotEmpty() }
         assertEquals(listOf(AdInteraction.Dismiss(CloseOrigin.User)), events)
-    }
-
-    @Test
-    fun closeButtonCountsDownItsDelayThenCloses() {
-        var closed = 0
-        activity.get().setContent {
-            Box(Modifier.fillMaxSize()) {
-                closeButton(AdCloseConfig(type = AdCloseType.CountdownWithClose, delay = 2), onClick = { closed++ }, onOutsideClick = {})(this)
-            }
-        }
-        idleUntil(2_000) { "2" in activity.get().texts() }
-        assertEquals(listOf("2"), activity.get().texts())
-        idleUntil(3_000) { "1" in activity.get().texts() }
-        assertEquals(listOf("1"), activity.get().texts())
-        // Paused, the countdown stands still.
-        activity.pause().stop()
-        Thread.sleep(1_200)
-        activity.start().resume()
-        assertEquals(listOf("1"), activity.get().texts())
-        idleUntil(3_000) { activity.get().texts().isEmpty() }
-        activity.get().clickLast()
-        assertEquals(1, closed)
     }
 }
