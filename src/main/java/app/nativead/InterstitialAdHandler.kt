@@ -99,6 +99,7 @@ internal class InterstitialAdHandler(
 
     /** The shown ad's interactions reach the listener on the main thread; shown comes with the impression. */
     private fun forwardEvents(controller: SceneController) = CoroutineScope(Dispatchers.Main).launch {
+        val adInfo = ad?.toAdInfoUrl()
         controller.events.collect { event ->
             when (event) {
                 AdInteraction.Impression -> {
