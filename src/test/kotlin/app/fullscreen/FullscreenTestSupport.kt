@@ -3,7 +3,7 @@ package app.fullscreen
 import ads.AdFailure
 import ads.Ads
 import ads.InitializationCallback
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.sdk.DiagnosticsConfig
 import app.sdk.SdkConfig
 import app.ui.idleUntil
@@ -14,7 +14,7 @@ fun initializeSdk(server: AdServerStandIn) {
     DiagnosticsConfig.set(DiagnosticsConfig(0))
     SdkConfig.set(SdkConfig(serverUrl = server.url))
     var answered = false
-    Ads.initialize(ApplicationProvider.getApplicationContext(), object : InitializationCallback {
+    Ads.initialize(RuntimeEnvironment.getApplication(), object : InitializationCallback {
         override fun onInitialized() { answered = true }
         override fun onInitializationFailed(error: AdFailure) = Unit
     })
