@@ -137,11 +137,17 @@ class FullscreenAdFlowTest {
         idleUntil { activity.texts().isEmpty() }
         activity.clickLast()
 
-        // The end card's MRAID calls act: open is a click, close ends the ad.
+        // The end card's MRAID calls act: open is a click, close ends the scene.
         idleUntil { controller.state.value.activeSceneIndex == 2 && webView!!.parent != null }
         client.shouldOverrideUrlLoading(webView!!, request("mraid://open?url=${Uri.encode(server.url + "/landing")}"))
         idleUntil { calls.count { it == "clicked" } == 2 }
         client.shouldOverrideUrlLoading(webView!!, request("mraid://close"))
+        // The promoted app's card comes last; closing it ends the ad.
+        idleUntil { controller.state.value.activeSceneIndex == 3 }
+        val countdown = { activity.texts().any { it == "1" || it == "2" } }
+        idleUntil(2_000, countdown)
+        idleUntil { !countdown() }
+        activity.clickLast()
         idleUntil { "closed" in calls }
         assertTrue(activity.isFinishing)
         assertEquals(listOf("loaded", "shown", "impression", "clicked", "clicked", "closed"), calls)
