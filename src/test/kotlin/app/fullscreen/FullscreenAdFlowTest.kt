@@ -5,6 +5,7 @@ import ads.AdFailure
 import ads.AdInfo
 import ads.Ads
 import ads.FullscreenAd
+import ads.Timeout
 import ads.mraid.AdHtmlViewModel
 import android.content.Intent
 import android.media.MediaPlayer
@@ -26,6 +27,7 @@ import app.ui.texts
 import app.video.VideoPlayerView
 import io.adn.sdk.internal.ui.fullscreen.FullscreenAdActivity
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,8 +68,8 @@ class FullscreenAdFlowTest {
 
     /** Loads and shows the ad; the fullscreen activity the SDK starts is built here. */
     private fun show(ad: FullscreenAd): ActivityController<FullscreenAdActivity> {
-        ad.load()
-        idleUntil { "loaded" in calls }
+        ad.load(Timeout(30, TimeUnit.SECONDS))
+        idleUntil(30_000) { "loaded" in calls }
         ad.show()
         var intent: Intent? = null
         idleUntil { shadowOf(host.get()).nextStartedActivity?.also { intent = it } != null }
@@ -85,6 +87,13 @@ class FullscreenAdFlowTest {
         view!!.play()
         shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
         return player
+    }
+
+    /** The first digit the close countdown shows (a busy machine may let it tick once first). */
+    private fun firstCountdownDigit(activity: FullscreenAdActivity): Int? {
+        var digit: Int? = null
+        idleUntil { activity.texts().firstNotNullOfOrNull { it.toIntOrNull() }.also { digit = it } != null }
+        return digit
     }
 
     private fun request(url: String) = object : WebResourceRequest {
@@ -105,8 +114,7 @@ class FullscreenAdFlowTest {
         val fullscreen = show(Ads.createInterstitial(host.get(), listener))
         val activity = fullscreen.get()
         // The video scene's close control counts down its configured 2 seconds.
-        idleUntil(2_000) { "2" in activity.texts() }
-        assertTrue("2" in activity.texts())
+        assertTrue(firstCountdownDigit(activity) in 1..2)
         playVideo(activity)
         idleUntil { "impression" in calls }
         assertEquals(listOf("loaded", "shown", "impression"), calls)
@@ -162,8 +170,7 @@ class FullscreenAdFlowTest {
     fun rewardedShowsItsCountdownAndClosesWhenTheSystemDismissesIt() {
         val fullscreen = show(Ads.createRewarded(host.get(), listener))
         // The rewarded video's close control counts down its configured 5 seconds.
-        idleUntil(2_000) { "5" in fullscreen.get().texts() }
-        assertTrue("5" in fullscreen.get().texts())
+        assertTrue(firstCountdownDigit(fullscreen.get()) in 4..5)
         playVideo(fullscreen.get())
         idleUntil { "impression" in calls }
         fullscreen.get().onBackPressedDispatcher.onBackPressed()

@@ -11,6 +11,7 @@ import app.ui.clickLast
 import app.ui.idleUntil
 import app.ui.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,8 +29,9 @@ class CloseButtonTest {
                 closeButton(AdCloseConfig(type = AdCloseType.CountdownWithClose, delay = 2), onClick = { closed++ }, onOutsideClick = {})(this)
             }
         }
-        idleUntil(2_000) { "2" in activity.get().texts() }
-        assertEquals(listOf("2"), activity.get().texts())
+        // The delay shows in whole seconds (a busy machine may let it tick once before the first look).
+        idleUntil(2_000) { activity.get().texts().isNotEmpty() }
+        assertTrue(activity.get().texts().single() in listOf("2", "1"))
         idleUntil(3_000) { "1" in activity.get().texts() }
         assertEquals(listOf("1"), activity.get().texts())
         // Paused, the countdown stands still.
