@@ -11,8 +11,8 @@ import app.scene.listener.DiagnosticEventBuilder
 import app.cyderia.OverlayMode
 import app.cyderia.FullscreenAdUiState
 import app.cyderia.toOverlayMode
+import lifecycle.Destroyable
 import state.AdState
-import common.Destroyable
 import diagnostics.DiagnosticReporter
 import errors.AdErrorCode
 import errors.AdException
@@ -131,7 +131,7 @@ internal class AdSceneController(
         presenter.recordStartTime()
         val scene = presenter.scene
 
-        val sceneOverlayMode = scene.config.overlay
+        val sceneOverlayMode = scene.config.displayMode
             .toOverlayMode()
 
         // Overlay scenes leave activeSceneIndex alone, so the scene beneath stays active while the
