@@ -76,19 +76,6 @@ class FullscreenAdFlowTest {
         return Robolectric.buildActivity(FullscreenAdActivity::class.java, intent).setup()
     }
 
-    /** The device's part: the video view prepares its file, starts and draws its first frame. */
-    private fun playVideo(fullscreen: FullscreenAdActivity): MediaPlayer {
-        var view: VideoPlayerView? = null
-        idleUntil { fullscreen.allViews().firstNotNullOfOrNull { it as? VideoPlayerView }.also { view = it } != null }
-        val path = shadowOf(view as VideoView).videoPath
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(3_000, 0))
-        val player = MediaPlayer().apply { setDataSource(path); prepare() }
-        shadowOf(view as VideoView).onPreparedListener.onPrepared(player)
-        view!!.play()
-        shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
-        return player
-    }
-
     /** The first digit the close countdown shows (a busy machine may let it tick once first). */
     private fun firstCountdownDigit(activity: FullscreenAdActivity): Int? {
         var digit: Int? = null

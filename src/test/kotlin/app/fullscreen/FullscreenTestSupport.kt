@@ -1,6 +1,14 @@
 package app.fullscreen
 
 import ads.AdFailure
+import android.app.Activity
+import android.media.MediaPlayer
+import android.widget.VideoView
+import app.ui.allViews
+import app.video.VideoPlayerView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import ads.Ads
 import ads.InitializationCallback
 import org.robolectric.RuntimeEnvironment
@@ -21,3 +29,15 @@ fun initializeSdk(server: AdServerStandIn) {
     idleUntil { answered }
 }
 
+/** The device's part: the video view prepares its file, starts and draws its first frame. */
+fun playVideo(fullscreen: Activity): MediaPlayer {
+    var view: VideoPlayerView? = null
+    idleUntil { fullscreen.allViews().firstNotNullOfOrNull { it as? VideoPlayerView }.also { view = it } != null }
+    val path = shadowOf(view as VideoView).videoPath
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(3_000, 0))
+    val player = MediaPlayer().apply { setDataSource(path); prepare() }
+    shadowOf(view as VideoView).onPreparedListener.onPrepared(player)
+    view!!.play()
+    shadowOf(player).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
+    return player
+}
