@@ -70,6 +70,7 @@ class AdServerStandIn(port: Int = 0) {
             path == "/vast/native.xml" -> reply(exchange, 200, "application/xml", vast(nativeVideo = true))
             path == "/media/image.png" -> reply(exchange, 200, "image/png", MediaFiles.image)
             path == "/media/video.avi" -> reply(exchange, 200, "video/x-msvideo", MediaFiles.video)
+            path == "/omid/omsdk-v1.js" -> reply(exchange, 200, "application/javascript", OMID_JS)
             path == "/media/ad.html" -> reply(exchange, 200, "text/html", html())
             path == "/log" -> reply(exchange, 200, "text/plain", (beacons.map { "beacon $it" } + events.map { "event $it" }).joinToString("\n"))
             else -> reply(exchange, 404, "text/plain", "not found")
@@ -172,6 +173,9 @@ class AdServerStandIn(port: Int = 0) {
         <script src="mraid.js"></script></head><body style="margin:0;background:#3060c0;color:#fff">
         <h1 onclick="mraid.open('$url/landing')">Stand-in HTML ad</h1></body></html>"""
 }
+
+/** The OM SDK script the SDK's measurement sessions load (a stand-in: it defines an empty service). */
+private const val OMID_JS = "window.omidSessionInterface = window.omidSessionInterface || {};"
 
 fun main(args: Array<String>) {
     val server = AdServerStandIn(args.firstOrNull()?.toInt() ?: 8080).start()

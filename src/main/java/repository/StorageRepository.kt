@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Files of downloaded ad assets, kept by URL.
  */
-interface StorageRepository {
+interface StorageRepository : core.StorageRepository {
     fun newTempFile(): File?
     fun getFile(url: String): File?
     fun getFileOrFallback(url: String, fallbackAssetName: String): File

@@ -5,6 +5,7 @@ import android.content.Context
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.net.URL
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import util.IdFactory
@@ -60,6 +61,15 @@ class AdFileCache(private val context: Context) : StorageRepository {
                 inputStream.copyTo(outputStream)
             }
         }
+    }
+
+    /** Fetched once under [filename]; later calls reuse the file until clean() expires it. */
+    override fun cacheFile(url: String, filename: String): File {
+        val file = File(cacheDir, filename)
+        if (file.length() == 0L) {
+            URL(url).openStream().use { input -> FileOutputStream(file).use { input.copyTo(it) } }
+        }
+        return file
     }
 
     override fun isCacheValid(url: String, maxAgeMs: Long): Boolean {

@@ -10,6 +10,7 @@ import com.iab.omid.library.voodooio.adsession.ImpressionType
 import com.iab.omid.library.voodooio.adsession.Owner
 import com.iab.omid.library.voodooio.adsession.Partner
 import com.iab.omid.library.voodooio.adsession.VerificationScriptResource
+import app.sdk.SdkConfig
 import core.StorageRepository
 import errors.AdErrorCode
 import errors.AdException
@@ -81,7 +82,7 @@ internal class NativeAdSessionManager(
         // The OM SDK script is fetched through the cache and read fully into memory before the
         // context is built.
         val omidJsScriptContent = storageRepository.cacheFile(
-            url = "https://static.measurement.example/omid/android/1.5.2/omsdk-v1.js",
+            url = "${SdkConfig.get().serverUrl}/omid/omsdk-v1.js",
             filename = "omsdk-v1.js"
         ).readText()
 

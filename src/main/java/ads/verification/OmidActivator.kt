@@ -14,7 +14,7 @@ internal class OmidActivator(
      * Activation runs inside withContext, so the caller suspends until Omid.activate returns.
      */
     override suspend fun activate() {
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             Omid.activate(appContext)
         }
     }

@@ -14,6 +14,7 @@ import com.iab.omid.library.voodooio.adsession.media.InteractionType
 import com.iab.omid.library.voodooio.adsession.media.MediaEvents
 import com.iab.omid.library.voodooio.adsession.media.Position
 import com.iab.omid.library.voodooio.adsession.media.VastProperties
+import app.sdk.SdkConfig
 import core.StorageRepository
 import errors.AdErrorCode
 import errors.AdException
@@ -88,7 +89,7 @@ internal class VideoAdSessionManager(
         val videoSessionConfiguration = createVideoSessionConfiguration()
 
         val omidJsScriptContent = storageRepository.cacheFile(
-            url = "https://static.measurement.example/omid/android/1.5.2/omsdk-v1.js",
+            url = "${SdkConfig.get().serverUrl}/omid/omsdk-v1.js",
             filename = "omsdk-v1.js"
         ).readText()
 
@@ -182,9 +183,9 @@ internal class VideoAdSessionManager(
         runCatching {
             activeSession?.let {
                 if (paused) {
-                    it.mediaEvents.resume()
-                } else {
                     it.mediaEvents.pause()
+                } else {
+                    it.mediaEvents.resume()
                 }
             } ?: throw IllegalArgumentException("No active session")
         }

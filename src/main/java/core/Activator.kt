@@ -1,0 +1,8 @@
+package core
+
+/**
+ * An SDK component that is switched on once while the SDK initializes.
+ */
+interface Activator {
+    suspend fun activate()
+}
