@@ -1,8 +1,15 @@
 package app.sdk
 
+import ad.model.Ad
+import ad.model.FullscreenAdEntity
+import ads.AdFormat
 import android.app.Activity
 import app.nativead.InterstitialAdHandler
 import app.nativead.NativeAdHandler
+import diagnostics.DiagnosticReporter
+import repository.BidProvider
+import usecase.FetchBidUseCase
+import usecase.LoadAdMetadataUseCase
 
 /**
  * Default implementation of [SdkModule] that aggregates all SDK module
@@ -77,7 +84,7 @@ internal data class SdkModuleImpl(
      */
     override fun createNativeAd(
         activity: Activity,
-        ad: NativeAd,
+        ad: Ad,
         listener: NativeAdListener?,
         diagnosticReporter: DiagnosticReporter
     ): NativeAdViewModel {

@@ -23,8 +23,9 @@ import app.scene.listener.DiagnosticEventType.SceneSkipped
 import errors.AdErrorCode
 import errors.AdException
 import errors.AdExceptionWithDebugData
-import tcf.TcfMode
-import privacy.PrivacyInfo
+import ads.config.TcfMode
+import ads.privacy.PrivacyInfo
+import app.sdk.DiagnosticAdCache
 import state.AdState
 import util.DateUtils
 
@@ -32,7 +33,7 @@ import util.DateUtils
  * Collects tags for one event type. Each build call snapshots eventParams, so later record calls
  * do not change events already built.
  */
-internal sealed class DiagnosticEventBuilder(private val eventType: DiagnosticEventType) {
+sealed class DiagnosticEventBuilder(private val eventType: DiagnosticEventType) {
     private var sdkInitDate: String? = null
     private var sdkSessionId: String? = null
     private var adPlacement: String? = null
@@ -236,7 +237,7 @@ internal sealed class DiagnosticEventBuilder(private val eventType: DiagnosticEv
     }
 
     fun AdState.getErrorName(): String? = when (this) {
-        is AdState.AdStateFailed -> exception.errorCode.errorName
+        is AdState.AdStateFailed -> error.errorCode.errorName
         AdState.AdStateNotReady -> AdErrorCode.AssetNotReady.errorName
         AdState.AdStateReady -> null
     }
