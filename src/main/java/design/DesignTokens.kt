@@ -28,6 +28,10 @@ object SpacingTokens {
     fun overlayPadding(): PaddingValues = PaddingValues(16.dp)
 
     fun edgePadding(): Dp = padding
+
+    /** Colours (ARGB) of the native video's mute and play controls: enabled, and disabled. */
+    const val controlForeground: Long = 0xFFFFFFFF
+    const val controlBackground: Long = 0x80FFFFFF
 }
 
 /**

@@ -1,10 +1,10 @@
 package g3
 
-import state.PlaybackState
-import W2.ClickableLabel
-import W2.MuteButton
-import W2.PlayButton
-import W2.VideoPlayer
+import app.ui.overlay.MuteButton
+import app.ui.overlay.PlayButton
+import app.ui.overlay.VideoPlayer
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -16,24 +16,20 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import design.SpacingTokens
 import nativead.AssetViewModel
 import nativead.ImageAssetViewModel
 import nativead.VideoAssetViewModel
-import j.l_2
-import j3.SpacingTokens
-import j3.errorMessage
-import r.g_2
 
 @Composable
-fun NativeAdMediaContent(
+internal fun NativeAdMediaContent(
     viewModel: AssetViewModel,
     onClicked: () -> Unit,
 ) {
@@ -50,9 +46,6 @@ private fun VideoContent(
     onClicked: () -> Unit,
 ) {
     val state by viewModel.stateFlow.collectAsState()
-    // Local mute flag driven by playback events: a Muted event sets it to true and any other event
-    // resets it to false.
-    var muted by remember { mutableStateOf(false) }
 
     // A tap anywhere in the box is forwarded to onClicked.
     Box(
@@ -62,39 +55,34 @@ private fun VideoContent(
     ) {
         VideoPlayer(
             modifier = Modifier.fillMaxSize(),
-            mediaPath = state.mediaFile,
-            isMuted = state.isReady && state.autoPlay,
-            isPlaying = state.startPosition,
-            shouldAutoPlay = state.isMuted,
-            shouldShowControls = true,
-            shouldLoop = true,
-            onVideoRendered = { viewModel.markRendered() },
-            onPlaybackEvent = {
-                muted = (it is PlaybackState.Muted)
-                viewModel.onPlaybackStateChanged(it)
-            },
+            file = state.mediaFile,
+            // Plays while over half of it is on screen, unless paused; loops.
+            isPlaying = state.viewable && state.playing,
+            seekPosition = state.position,
+            muted = state.muted,
+            autoPlay = true,
+            initiallyMuted = state.muted,
+            onFirstFrameRendered = { viewModel.markRendered() },
+            onPlayerStateChanged = { viewModel.onPlaybackStateChanged(it) },
             onProgress = { viewModel.onProgressUpdate(it) },
-            onRenderingError = { viewModel.onRenderingError(it) },
+            onError = { viewModel.onRenderingError(it.orEmpty()) },
         )
         // Drawn after the player with matchParentSize, so the label sits on top of the video
         // across the whole box. onMeasured hands its view to the view model.
         ClickableLabel(
             label = state.label,
             modifier = Modifier.matchParentSize(),
-            onMeasured = { viewModel.attachView(it) },
-            onClicked = { viewModel.onLabelClicked() },
+            onMeasured = { viewModel.bindView(it) },
+            onClicked = onClicked,
         )
-        // Overlaid at the bottom centre of the video. Both buttons stay disabled until
-        // state.isReady.
+        // Overlaid at the bottom centre of the video. Both buttons stay disabled until the video
+        // is viewable.
         ControlButtons(
-            enabled = state.isReady,
-            muted = muted,
-            playing = state.isMuted,
+            enabled = state.viewable,
+            muted = state.muted,
+            playing = state.playing,
             onMuteClick = viewModel::setMuted,
-            onPlayClick = {
-                muted = it
-                viewModel.setPlaying(it)
-            },
+            onPlayClick = viewModel::setPlaying,
             modifier = Modifier.align(Alignment.BottomCenter)
         )
     }
@@ -108,7 +96,7 @@ private fun ImageContent(
     val state by viewModel.stateFlow.collectAsState()
     val context = LocalContext.current
     // The request is rebuilt on every recomposition from the current imageData.
-    val request = g_2.a_2(context).b(state.imageData).a()
+    val request = ImageRequest.Builder(context).data(state.imageData).build()
 
     Box(
         modifier = Modifier
@@ -117,21 +105,21 @@ private fun ImageContent(
     ) {
         // Crop fills the box. The view model is marked rendered only on success, and on failure it
         // gets the error's message.
-        l_2.a(
-            request = request,
+        AsyncImage(
+            model = request,
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             onSuccess = { viewModel.markRendered() },
-            onError = { viewModel.onRenderingError(it.errorMessage()) },
+            onError = { viewModel.onRenderingError(it.result.throwable.message.orEmpty()) },
             contentScale = ContentScale.Crop,
         )
         // Drawn after the image with matchParentSize, so the label covers the image and its view
-        // reaches attachView.
+        // reaches bindView.
         ClickableLabel(
             label = state.label,
             modifier = Modifier.matchParentSize(),
-            onMeasured = { viewModel.attachView(it) },
-            onClicked = { viewModel.onLabelClicked() },
+            onMeasured = { viewModel.bindView(it) },
+            onClicked = onClicked,
         )
     }
 }
@@ -153,22 +141,21 @@ private fun ControlButtons(
         verticalAlignment = Alignment.CenterVertically
     ) {
         MuteButton(
-            enabled = enabled && muted,
-            muted = playing,
-            onClick = onMuteClick,
-            inset = spacingTokens.controlBackground,
-            padding = spacingTokens.controlForeground,
-            showBackground = false,
+            enabled = enabled,
+            isMuted = muted,
+            onMuteChange = onMuteClick,
+            size = DpSize(32.dp, 32.dp),
+            tint = Color(spacingTokens.controlForeground),
         )
         // Fixed 8.dp gap between the two controls inside the 16.dp padded row.
         Spacer(modifier = Modifier.width(8.dp))
         PlayButton(
+            clickable = enabled,
+            playing = playing,
+            onPlayStateChange = onPlayClick,
+            color = spacingTokens.controlForeground,
+            disabledColor = spacingTokens.controlBackground,
             enabled = enabled,
-            muted = muted,
-            onClick = onPlayClick,
-            inset = spacingTokens.controlBackground,
-            padding = spacingTokens.controlForeground,
-            showBackground = false,
         )
     }
 }

@@ -12,7 +12,7 @@ import uistate.ImageState
 import visibility.VisibilityTracker
 
 internal class ImageAssetViewModel(
-    private val asset: MediaItem.ImageItem,
+    private val asset: MediaItem.Image,
     adMeasurementController: AdMeasurementController,
     visibilityTracker: VisibilityTracker = VisibilityTracker()
 ) : AssetViewModel(

@@ -9,7 +9,8 @@ import android.view.View
 /**
  * Fills NativeAdData from AdMetadata. Each lookup takes the first element of the given type whose
  * id matches (1, 3, 6, 5, 4) and yields null when none matches. Title, body and call to action
- * always end up null, and the advertiser, icon, views and aspect ratio keep their fixed defaults.
+ * take the elements' text; the metadata holds no advertiser, icon, views or aspect ratio, so those
+ * keep their fixed defaults until the assets load.
  */
 internal class NativeAdContent(
     metadata: AdMetadata
@@ -30,21 +31,20 @@ internal class NativeAdContent(
     private val mediaAspectRatio: Float
 
     init {
-        // The elements are looked up, but no text is taken from them
         val titleSource = metadata.elements
             .filterIsInstance<MetadataElement.TitleElement>()
             .firstOrNull { it.id == 1 }
-        titleText = null
+        titleText = titleSource?.text
 
         val bodySource = metadata.elements
             .filterIsInstance<MetadataElement.TextElement>()
             .firstOrNull { it.id == 3 }
-        bodyText = null
+        bodyText = bodySource?.text
 
         val ctaSource = metadata.elements
             .filterIsInstance<MetadataElement.TextElement>()
             .firstOrNull { it.id == 6 }
-        callToActionText = null
+        callToActionText = ctaSource?.text
 
         val mediaSource = metadata.elements
             .filterIsInstance<MetadataElement.ImageElement>()

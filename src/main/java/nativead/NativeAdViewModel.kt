@@ -3,6 +3,9 @@ package nativead
 import ad.model.ClickThrough.MutableClickThrough
 import ad.model.Ad
 import ad.model.NativeAdEvent
+import ad.model.adChoices
+import ad.model.advertiser
+import ad.model.icon
 import ads.AdElement
 import ads.ElementClickHandler
 import ads.NativeAdData
@@ -12,10 +15,10 @@ import android.view.View
 import android.widget.ImageView
 import androidx.compose.ui.platform.ComposeView
 import diagnostics.DiagnosticReporter
-import events.DiagnosticEvent.AdClickFromAdEvent
-import events.DiagnosticEvent.AdDestroyedEvent
-import events.DiagnosticEvent.AdReadyEvent
-import events.DiagnosticEvent.AdShowFromAdEvent
+import app.scene.listener.DiagnosticEventBuilder.AdClickFromAdEvent
+import app.scene.listener.DiagnosticEventBuilder.AdDestroyedEvent
+import app.scene.listener.DiagnosticEventBuilder.AdReadyEvent
+import app.scene.listener.DiagnosticEventBuilder.AdShowFromAdEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -37,7 +40,7 @@ internal class NativeAdViewModel(
     private val assetViewModel: AssetViewModel?,
     private val adTracker: AdTracker,
     private val externalLinkNavigator: ExternalLinkNavigator,
-    listener: NativeAdListener?,
+    private val listener: NativeAdListener?,
     private val diagnosticReporter: DiagnosticReporter,
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 ) : Destroyable, NativeAdData, RenderingStateListener {
@@ -61,7 +64,7 @@ internal class NativeAdViewModel(
     override val body: String? = ad.body?.value
     override val callToAction: String? = ad.callToAction?.value
     override val advertiser: String? = ad.advertiser?.value
-    override val aspectRatio: Float = ad.media?.aspectRatio ?: 0f
+    override val aspectRatio: Float = ad.mediaItem?.aspectRatio ?: 0f
     /**
      * Only built when an asset view model exists. Setting this class as its listener routes
      * rendering-state changes and impressions back here.
@@ -118,13 +121,14 @@ internal class NativeAdViewModel(
         // Marked as overlapping when click-through is disabled.
         val request = element.toClickRequest(
             emitted = false,
-            overlap = !ad.clickThrough.isEnabled
+            overlap = !ad.clickThrough.enabled
         )
 
         // The click is recorded and reported before the URL opens. A null click-through URL skips
         // only the opening step.
         adTracker.recordClick(ad.clickThrough, request)
         emitEvent(NativeAdEvent.Clicked)
+        listener?.onAdClicked()
         clickTracker.recordElement(element)
         diagnosticReporter.report(clickTracker)
         openClickUrl(ad.clickThrough)
@@ -202,8 +206,10 @@ internal class NativeAdViewModel(
     }
 
     override fun onImpression() {
-        // Shown is emitted only if the tracker accepts this ad's viewability settings.
-        if (adTracker.shouldReport(ad.viewability)) {
+        // The impression is emitted, and the listener told, only when the tracker sends the
+        // impression trackers now.
+        if (adTracker.shouldReport(ad.impressionTrackers)) {
+            listener?.onAdImpression()
             emitEvent(NativeAdEvent.Impression)
         }
     }

@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import mapping.toUiState
+import repository.PlaybackListener
 import state.AdState
 import state.PlaybackState
-import tracking.PlaybackListener
 import uistate.VideoAdState
 import video.VideoMeasurementController
 import visibility.VisibilityTracker
 
 internal class VideoAssetViewModel(
-    private val asset: MediaItem.VideoItem,
+    private val asset: MediaItem.Video,
     private val videoTracker: PlaybackListener,
     private val adMeasurementController: VideoMeasurementController,
     visibilityTracker: VisibilityTracker = VisibilityTracker()
@@ -45,7 +45,7 @@ internal class VideoAssetViewModel(
         mutableState.update {
             it.copy(muted = muted)
         }
-        videoTracker.onMuteChanged(muted)
+        videoTracker.sendStartEvents(muted)
         adMeasurementController.onMuteChanged(muted)
     }
 
@@ -53,7 +53,7 @@ internal class VideoAssetViewModel(
         mutableState.update {
             it.copy(playing = playing)
         }
-        videoTracker.onPlayingChanged(playing)
+        videoTracker.sendEndEvents(playing)
         adMeasurementController.onPlayingChanged(playing)
     }
 
@@ -82,7 +82,7 @@ internal class VideoAssetViewModel(
             setRenderingState(AdState.AdStateReady)
             reportImpression()
         }
-        videoTracker.onProgressUpdate(progress)
+        videoTracker.onProgress(progress)
         adMeasurementController.onProgressUpdate(progress)
     }
 

@@ -11,6 +11,8 @@ data class Ad(
     val impressionTrackers: List<String>,
     val extras: AdExtras,
     val creativeId: String?,
+    /** Verification vendors for Open Measurement; none unless the bid names them. */
+    val measurementResources: List<model.VerificationResource> = emptyList(),
 ) {
     /** The main media: the video if there is one, else the image with the main-media id. */
     val mediaItem: ContentItem.MediaItem?

@@ -1,9 +1,12 @@
 package app.sdk
 
 import ad.model.Ad
+import ad.model.ContentItem.MediaItem
 import ad.model.AppCardScene
 import ad.model.FullscreenAdEntity
 import ads.cache.ProgressBeaconTracker
+import ads.verification.NativeAdSessionManager
+import ads.verification.VideoAdSessionManager
 import android.app.Activity
 import app.fullscreen.HtmlSceneViewModel
 import app.fullscreen.ImageSceneViewModel
@@ -11,7 +14,14 @@ import app.fullscreen.PromotedViewModel
 import app.fullscreen.ScenePresenter
 import app.fullscreen.VideoScenePresenter
 import diagnostics.DiagnosticReporter
+import model.AdMeasurementConfiguration
+import model.VerificationResource
+import nativead.AssetViewModel
+import nativead.ImageAssetViewModel
+import nativead.VideoAssetViewModel
+import tracking.ImageMeasurementController
 import usecase.PrepareAssetsUseCase
+import video.VideoMeasurementController
 
 /**
  * ViewModel factory module responsible for creating
@@ -123,7 +133,7 @@ internal class AdViewModelModule : ViewModelModule {
      */
     private fun createAdViewModel(
         adData: MediaItem,
-        adInteractionObserver: List<MeasurementResource>,
+        adInteractionObserver: List<VerificationResource>,
         viewabilityContainer: DiagnosticReporter
     ): AssetViewModel? {
 
@@ -132,23 +142,23 @@ internal class AdViewModelModule : ViewModelModule {
         val module = SdkModuleProvider.instance()
 
         // Any MediaItem other than Video or Image maps to null, and NativeAdViewModel then
-        // receives no asset view model. Only Video gets a SceneEventListener; images report only
+        // receives no asset view model. Only Video gets a beacon tracker; images report only
         // through their measurement controller.
         return when (adData) {
 
             is MediaItem.Video -> VideoAssetViewModel(
-                adData = adData,
-                adAssetLifecycleTracker = SceneEventListener(
-                    uri = adData.uri(),
-                    adTracker = adData.tracking(),
-                    adReporter = module.adReporter
+                asset = adData,
+                videoTracker = ProgressBeaconTracker(
+                    assetUri = adData.url,
+                    tracking = adData.tracking,
+                    tracker = module.adEventBus()
                 ),
-                adSessionController = VideoMeasurementController(
+                adMeasurementController = VideoMeasurementController(
                     videoAdSessionManager = VideoAdSessionManager(
-                        adEvaluator = module.adEvaluator(),
-                        adConfig = AdMeasurementConfiguration(
-                            debugEnabled = false,
-                            eventTimeoutMs = 0f
+                        storageRepository = module.adEvaluator(),
+                        adMeasurementConfiguration = AdMeasurementConfiguration(
+                            isSkippable = false,
+                            skipOffset = 0f
                         )
                     ),
                     adInteractionObserver = adInteractionObserver,
@@ -157,10 +167,10 @@ internal class AdViewModelModule : ViewModelModule {
             )
 
             is MediaItem.Image -> ImageAssetViewModel(
-                adData = adData,
-                adSessionController = ImageMeasurementController(
+                asset = adData,
+                adMeasurementController = ImageMeasurementController(
                     nativeAdSessionManager = NativeAdSessionManager(
-                        adEvaluator = module.adEvaluator()
+                        storageRepository = module.adEvaluator()
                     ),
                     adInteractionObserver = adInteractionObserver,
                     viewabilityContainer = viewabilityContainer
@@ -206,18 +216,20 @@ internal class AdViewModelModule : ViewModelModule {
         // given to both the asset view model and the native view model.
         return NativeAdViewModel(
             activity = activity,
-            nativeAd = ad,
-            adViewModel = createAdViewModel(
-                adData = ad.media(),
-                adInteractionObserver = ad.measurementResources(),
-                viewabilityContainer = diagnosticReporter
-            ),
-            diagnosticAdCache = adEventTracker,
-            clickHandler = ClickHandler(
+            ad = ad,
+            assetViewModel = ad.mediaItem?.let {
+                createAdViewModel(
+                    adData = it,
+                    adInteractionObserver = ad.measurementResources,
+                    viewabilityContainer = diagnosticReporter
+                )
+            },
+            adTracker = adEventTracker,
+            externalLinkNavigator = ClickHandler(
                 activity = activity
             ),
-            adInteractionObserver = listener,
-            viewabilityContainer = diagnosticReporter
+            listener = listener,
+            diagnosticReporter = diagnosticReporter
         )
     }
 
