@@ -14,6 +14,15 @@ data class Ad(
     /** Verification vendors for Open Measurement; none unless the bid names them. */
     val measurementResources: List<model.VerificationResource> = emptyList(),
 ) {
+    val title: ContentItem.Title?
+        get() = contentItems.filterIsInstance<ContentItem.Title>().firstOrNull { it.id == TITLE_ID }
+
+    val body: ContentItem.Data?
+        get() = contentItems.filterIsInstance<ContentItem.Data>().firstOrNull { it.id == BODY_ID }
+
+    val callToAction: ContentItem.Data?
+        get() = contentItems.filterIsInstance<ContentItem.Data>().firstOrNull { it.id == CTA_ID }
+
     /** The main media: the video if there is one, else the image with the main-media id. */
     val mediaItem: ContentItem.MediaItem?
         get() = contentItems.filterIsInstance<ContentItem.MediaItem.Video>().firstOrNull()
