@@ -1,6 +1,9 @@
 package ads.cache
 
-import ad.mapping.CreativeFactory
+import ad.mapping.createImageItem
+import ad.mapping.createTitleItem
+import ad.mapping.createValueItem
+import ad.mapping.createVastImageItem
 import ad.model.Ad
 import ad.model.BidObj
 import ad.model.BidObjElement
@@ -9,13 +12,13 @@ import ad.model.ContentItem
 import ad.model.ContentType
 import ad.model.LoadedFile
 import ad.model.VastCreative
-import errors.AdErrorCode
-import errors.AdException
-import logging.Logger
-import ads.parser.AdJsonParser
 import ads.repository.AdRepositoryApi
 import ads.repository.FileLoader
 import ads.repository.VastLoader
+import errors.AdErrorCode
+import errors.AdException
+import logging.Logger
+import parser.AdJsonParser
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -42,8 +45,8 @@ class AdRepository(
                 when (element) {
                     is BidObjElement.Video -> fetchVideoAd(element.id, element.assetUrl, element.value.toString(), allImpressions, allClicks)
                     is BidObjElement.Image -> fetchImageAd(element.id, element.assetUrl, element.value.toString())
-                    is BidObjElement.Value -> CreativeFactory.createValueItem(element.id, element.nativeValue)
-                    is BidObjElement.Title -> CreativeFactory.createTitleItem(element.id, element.nativeValue)
+                    is BidObjElement.Value -> createValueItem(element.id, element.nativeValue)
+                    is BidObjElement.Title -> createTitleItem(element.id, element.nativeValue)
                 }
             }
 
@@ -53,12 +56,14 @@ class AdRepository(
         }
     }
 
-    override suspend fun saveAdRequest(bidResponse: BidResponse) {
+    /**
+     * The bid's markup becomes the bid object that [loadAds] loads.
+     */
+    override suspend fun saveAdRequest(bidResponse: BidResponse): BidObj =
         withContext(ioDispatcher) {
-            val jsonString = bidResponse.adMarkup
+            val jsonString = bidResponse.adm
             jsonParser.parse(jsonString)
         }
-    }
 
     // ──────────────────────────────────────────────────────────────────────────────
     // 2. HANDLE THE VAST
@@ -76,13 +81,13 @@ class AdRepository(
         val mediaCreative = vast.creatives.filterIsInstance<VastCreative.Wrapper>().firstOrNull()
             ?: throw AdException(AdErrorCode.NoCreativesError)
 
-        val asset = fetchAsset(mediaCreative.mediaUrl, ContentType.Video)
+        val asset = fetchAsset(mediaCreative.url, ContentType.Video)
 
         // Trackers are appended only after the asset has loaded, so a failed load adds nothing
         // from this element.
-        impressions.addAll(vast.trackers)
-        clicks.addAll(mediaCreative.trackers)
-        return CreativeFactory.createVastImageItem(id, fallbackTitle, mediaCreative, asset)
+        impressions.addAll(vast.impressionTrackers)
+        clicks.addAll(mediaCreative.clickTrackers)
+        return createVastImageItem(id, fallbackTitle, mediaCreative, asset)
     }
 
     // ──────────────────────────────────────────────────────────────────────────────
@@ -92,7 +97,7 @@ class AdRepository(
         id: Int, url: String, fallbackTitle: String
     ): ContentItem {
         val asset = fetchAsset(url, ContentType.Image)
-        return CreativeFactory.createImageItem(id, url, fallbackTitle, asset)
+        return createImageItem(id, url, fallbackTitle, asset)
     }
 
     /**
