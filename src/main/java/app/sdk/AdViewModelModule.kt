@@ -137,7 +137,7 @@ internal class AdViewModelModule : ViewModelModule {
         viewabilityContainer: DiagnosticReporter
     ): AssetViewModel? {
 
-        // Each call builds new session managers around module.adEvaluator(); nothing is reused
+        // Each call builds new session managers around module.adStorage(); nothing is reused
         // between native ads.
         val module = SdkModuleProvider.instance()
 
@@ -155,7 +155,7 @@ internal class AdViewModelModule : ViewModelModule {
                 ),
                 adMeasurementController = VideoMeasurementController(
                     videoAdSessionManager = VideoAdSessionManager(
-                        storageRepository = module.adEvaluator(),
+                        storageRepository = module.adStorage(),
                         adMeasurementConfiguration = AdMeasurementConfiguration(
                             isSkippable = false,
                             skipOffset = 0f
@@ -170,7 +170,7 @@ internal class AdViewModelModule : ViewModelModule {
                 asset = adData,
                 adMeasurementController = ImageMeasurementController(
                     nativeAdSessionManager = NativeAdSessionManager(
-                        storageRepository = module.adEvaluator()
+                        storageRepository = module.adStorage()
                     ),
                     adInteractionObserver = adInteractionObserver,
                     viewabilityContainer = viewabilityContainer
