@@ -38,6 +38,9 @@ class AdServerStandIn(port: Int = 0) {
     /** Bid request bodies received, in arrival order. */
     val bidRequests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
+    /** Whether native ads have a VAST video as main media; false gives them the image. */
+    var nativeVideo: Boolean = true
+
     /** Called with each recorded beacon or event line ("beacon ..." / "event ..."). */
     var onRecord: (String) -> Unit = {}
 
@@ -129,7 +132,8 @@ class AdServerStandIn(port: Int = 0) {
             add(buildJsonObject { put("id", 1); putJsonObject("title") { put("text", "Stand-in native ad") } })
             add(buildJsonObject { put("id", 2); putJsonObject("img") { put("url", "$url/media/image.png"); put("value", 1.0) } })
             add(buildJsonObject { put("id", 3); putJsonObject("data") { put("value", "Served on loopback") } })
-            add(buildJsonObject { put("id", 5); putJsonObject("video") { put("url", "$url/vast/native.xml"); put("value", 1.0) } })
+            val media = if (nativeVideo) "video" to "$url/vast/native.xml" else "img" to "$url/media/image.png"
+            add(buildJsonObject { put("id", 5); putJsonObject(media.first) { put("url", media.second); put("value", 1.0) } })
             add(buildJsonObject { put("id", 6); putJsonObject("data") { put("value", "Install") } })
         }
         putJsonObject("link") {

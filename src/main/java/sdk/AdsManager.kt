@@ -12,6 +12,7 @@ import ads.BannerEventListener
 import ads.FullscreenAd
 import ads.InitializationCallback
 import ads.MediationType
+import ads.verification.OmidActivator
 import android.app.Activity
 import android.content.Context
 import ads.cache.AppLifecycleObserver
@@ -50,9 +51,9 @@ public object AdsManager {
         private set
 
     /**
-     * The first call builds the module graph, installs it, starts the session statistics and the
-     * privacy sync, then answers [callback] on the main thread. A later call builds nothing and
-     * answers at once: the SDK is already initialized.
+     * The first call builds the module graph, installs it, starts the session statistics, the
+     * privacy sync and OMID activation, then answers [callback] on the main thread. A later call
+     * builds nothing and answers at once: the SDK is already initialized.
      */
     public fun initialize(context: Context, callback: InitializationCallback) {
         if (!initialized.compareAndSet(false, true)) {
@@ -84,6 +85,8 @@ public object AdsManager {
                 AppLifecycleObserver(module.sessionRepository()).registerAsync()
                 module.privacyRepository().syncPrivacyInfo()
             }.onFailure { Logger.error("AdsManager", it) }
+            runCatching { OmidActivator(module.context()).activate() }
+                .onFailure { Logger.error("AdsManager", it) }
             withContext(Dispatchers.Main) { callback.onInitialized() }
         }
     }
