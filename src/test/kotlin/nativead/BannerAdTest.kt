@@ -1,5 +1,8 @@
 package nativead
 
+import ad.model.AdExtras
+import ad.model.AdMetadata
+import ad.model.MetadataElement
 import ads.AdElement
 import ads.AdFailure
 import ads.AdInfo
@@ -160,5 +163,15 @@ class BannerAdTest {
         assertTrue("media:adUserInteraction(CLICK)" in session.events)
         banner.destroy()
         assertEquals("finish", session.events.last())
+    }
+
+    @Test
+    fun metadataAloneGivesTheTextsByElementId() {
+        val metadata = AdMetadata(
+            listOf(MetadataElement.TextElement(6, "Install"), MetadataElement.TitleElement(1, "Title"),
+                MetadataElement.TextElement(3, "Body"), MetadataElement.TextElement(2, "Other")),
+            AdExtras(null, null, null, 0.0), null)
+        val content = NativeAdContent(metadata)
+        assertEquals(listOf("Title", "Body", "Install"), listOf(content.title, content.body, content.callToAction))
     }
 }
