@@ -38,6 +38,9 @@ class AdServerStandIn(port: Int = 0) {
     /** Bid request bodies received, in arrival order. */
     val bidRequests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
+    /** Whether native ads have a VAST video as main media; false gives them the image. */
+    var nativeVideo: Boolean = true
+
     /** Called with each recorded beacon or event line ("beacon ..." / "event ..."). */
     var onRecord: (String) -> Unit = {}
 
@@ -70,6 +73,7 @@ class AdServerStandIn(port: Int = 0) {
             path == "/vast/native.xml" -> reply(exchange, 200, "application/xml", vast(nativeVideo = true))
             path == "/media/image.png" -> reply(exchange, 200, "image/png", MediaFiles.image)
             path == "/media/video.avi" -> reply(exchange, 200, "video/x-msvideo", MediaFiles.video)
+            path == "/omid/omsdk-v1.js" -> reply(exchange, 200, "application/javascript", OMID_JS)
             path == "/media/ad.html" -> reply(exchange, 200, "text/html", html())
             path == "/log" -> reply(exchange, 200, "text/plain", (beacons.map { "beacon $it" } + events.map { "event $it" }).joinToString("\n"))
             else -> reply(exchange, 404, "text/plain", "not found")
@@ -128,7 +132,8 @@ class AdServerStandIn(port: Int = 0) {
             add(buildJsonObject { put("id", 1); putJsonObject("title") { put("text", "Stand-in native ad") } })
             add(buildJsonObject { put("id", 2); putJsonObject("img") { put("url", "$url/media/image.png"); put("value", 1.0) } })
             add(buildJsonObject { put("id", 3); putJsonObject("data") { put("value", "Served on loopback") } })
-            add(buildJsonObject { put("id", 5); putJsonObject("video") { put("url", "$url/vast/native.xml"); put("value", 1.0) } })
+            val media = if (nativeVideo) "video" to "$url/vast/native.xml" else "img" to "$url/media/image.png"
+            add(buildJsonObject { put("id", 5); putJsonObject(media.first) { put("url", media.second); put("value", 1.0) } })
             add(buildJsonObject { put("id", 6); putJsonObject("data") { put("value", "Install") } })
         }
         putJsonObject("link") {
@@ -174,6 +179,9 @@ class AdServerStandIn(port: Int = 0) {
         <script src="mraid.js"></script></head><body style="margin:0;background:#3060c0;color:#fff">
         <h1 onclick="mraid.open('$url/landing')">Stand-in HTML ad</h1></body></html>"""
 }
+
+/** The OM SDK script the SDK's measurement sessions load (a stand-in: it defines an empty service). */
+private const val OMID_JS = "window.omidSessionInterface = window.omidSessionInterface || {};"
 
 fun main(args: Array<String>) {
     val server = AdServerStandIn(args.firstOrNull()?.toInt() ?: 8080).start()

@@ -11,6 +11,8 @@ data class Ad(
     val impressionTrackers: List<String>,
     val extras: AdExtras,
     val creativeId: String?,
+    /** Verification vendors for Open Measurement; none unless the bid names them. */
+    val measurementResources: List<model.VerificationResource> = emptyList(),
 ) {
     val title: ContentItem.Title?
         get() = contentItems.filterIsInstance<ContentItem.Title>().firstOrNull { it.id == TITLE_ID }
