@@ -5,17 +5,21 @@
  */
 package example
 
+import ads.AdElement
 import ads.AdEventListener
 import ads.AdFailure
 import ads.AdInfo
 import ads.Ads
 import ads.BannerAd
 import ads.BannerEventListener
+import ads.ElementClickHandler
 import ads.FullscreenAd
 import ads.InitializationCallback
 import android.os.Bundle
 import android.util.Log
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 
 class ExampleActivity : ComponentActivity() {
@@ -76,7 +80,7 @@ class ExampleActivity : ComponentActivity() {
         banner = Ads.createBanner(this, object : BannerEventListener {
             override fun onAdLoaded(adInfo: AdInfo) {
                 log("banner: onAdLoaded $adInfo")
-                banner?.getAd()?.mediaView?.let { layout.addView(it) }
+                runOnUiThread(::showBanner)
             }
 
             override fun onAdLoadFailed(error: AdFailure) = log("banner: onAdLoadFailed $error")
@@ -87,7 +91,20 @@ class ExampleActivity : ComponentActivity() {
         banner?.load()
     }
 
-    private fun log(line: String) {
+    /** Lays the loaded banner out: its title and media, each bound to its ad element. */
+    private fun showBanner() {
+        val ad = banner?.getAd() ?: return
+        val title = TextView(this).apply { text = ad.title }
+        layout.addView(title)
+        ad.mediaView?.let { layout.addView(it, LinearLayout.LayoutParams(MATCH_PARENT, 300)) }
+        banner?.bindInteractionHandler(ElementClickHandler().apply {
+            bindClick(AdElement.Title, title)
+            ad.mediaView?.let { bindClick(AdElement.MainMedia, it) }
+        })
+    }
+
+    /** Callbacks may come on the SDK's worker threads: the log is kept on the main thread. */
+    private fun log(line: String) = runOnUiThread {
         callbacks += line
         Log.i("ExampleHost", line)
     }

@@ -1,15 +1,17 @@
 /*
  * Starts the example: the ad-server stand-in on loopback, then the example host app under
  * Robolectric, which plays the device and the user (the system starts the SDK's fullscreen
- * activity, the video file plays, the user taps the interstitial and closes each fullscreen ad).
+ * activity, the video file plays, the user taps the interstitial and the banner and closes each fullscreen ad).
  * Prints the host's callbacks in order and the beacons and events the stand-in received, and fails
  * when a step does not happen.
  */
 package example
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import app.fullscreen.playVideo
+import app.ui.allViews
 import app.ui.idleUntil
 import app.ui.semanticsNodes
 import io.adn.sdk.internal.ui.fullscreen.FullscreenAdActivity
@@ -49,7 +51,12 @@ class ExampleHostRun {
                 fullscreen.pause().stop().destroy()
                 idleUntil { "$name: onAdClosed" in callbacks }
             }
-            idleUntil(30_000) { "banner: onAdImpression" in callbacks }
+            // The banner's video plays; Robolectric draws a frame only when asked for a layout.
+            idleUntil(30_000) { "banner: onAdLoaded" in callbacks.joinToString() }
+            playVideo(host.get())
+            idleUntil { host.get().window.decorView.requestLayout(); "banner: onAdImpression" in callbacks }
+            host.get().allViews().first { it is TextView && it.text.isNotEmpty() }.performClick()
+            idleUntil { "banner: onAdClicked" in callbacks }
         } finally {
             println("Host callbacks, in order:")
             callbacks.forEach { println("  $it") }
@@ -60,7 +67,7 @@ class ExampleHostRun {
         }
         for (step in listOf("initialize: onInitialized", "interstitial: onAdLoaded", "interstitial: onAdImpression",
             "interstitial: onAdClicked", "interstitial: onAdClosed", "rewarded: onAdLoaded", "rewarded: onAdImpression",
-            "rewarded: onAdClosed", "banner: onAdLoaded", "banner: onAdImpression")) {
+            "rewarded: onAdClosed", "banner: onAdLoaded", "banner: onAdImpression", "banner: onAdClicked")) {
             assertTrue("missing step: $step", callbacks.any { it.startsWith(step) })
         }
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the OM SDK (IAB Open Measurement, partner build com.iab.omid.library.voodooio),
+ * Stand-in for the OM SDK (IAB Open Measurement) in the package the SDK imports,
  * which no public registry serves: only the members the SDK calls. It measures nothing; it keeps
  * the session rules (activation before sessions, a session starts before its events, one
  * impression, media events in order) and records what happened so that runs and tests can read it.
