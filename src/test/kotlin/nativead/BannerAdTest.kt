@@ -10,9 +10,9 @@ import ads.Ads
 import ads.BannerAd
 import ads.BannerEventListener
 import ads.ElementClickHandler
-import ads.InitializationCallback
 import ads.NativeAdData
 import android.media.MediaPlayer
+import app.fullscreen.initializeSdk
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,8 +25,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.sdk.DiagnosticsConfig
-import app.sdk.SdkConfig
 import com.iab.omid.library.voodooio.adsession.AdSession
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -38,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -60,16 +57,7 @@ class BannerAdTest {
     private lateinit var session: AdSession
 
     @Before
-    fun initialize() {
-        DiagnosticsConfig.set(DiagnosticsConfig(0))
-        SdkConfig.set(SdkConfig(serverUrl = server.url))
-        var answered = false
-        Ads.initialize(RuntimeEnvironment.getApplication(), object : InitializationCallback {
-            override fun onInitialized() { answered = true }
-            override fun onInitializationFailed(error: AdFailure) = Unit
-        })
-        idleUntil { answered }
-    }
+    fun initialize() = initializeSdk(server)
 
     @After
     fun stop() = server.stop()
