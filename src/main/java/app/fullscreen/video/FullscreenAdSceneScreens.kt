@@ -1,9 +1,12 @@
 package app.fullscreen.video
 
 import ad.mapping.AdSize
+import ad.model.AdCloseConfig
+import ad.model.AdPrivacyConfig
 import ads.AdElement
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
@@ -15,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.fullscreen.HtmlSceneViewModel
 import app.fullscreen.ImageSceneViewModel
+import app.fullscreen.ScenePresenter
 import app.ui.modifier.adElementClickable
 import app.ui.overlay.closeButton
 import app.ui.overlay.privacyButton
@@ -38,13 +42,7 @@ internal fun FullscreenAdImageScreen(viewModel: ImageSceneViewModel, modifier: M
                 viewModel.onClicked(element, AdSize(w, h))
             })
         }
-        if (uiState.config.privacyConfig.enabled) privacyButton(uiState.config.privacyConfig) { viewModel.onStart() }(this)
-        closeButton(
-            config = uiState.effectiveCloseConfig,
-            icon = uiState.effectiveCloseIcon,
-            onOutsideClick = { viewModel.onClicked(AdElement.Close) },
-            onClick = { viewModel.onClose() },
-        )(this)
+        SceneControls(viewModel, uiState.config.privacyConfig, uiState.effectiveCloseConfig, uiState.effectiveCloseIcon)
     }
 }
 
@@ -65,12 +63,23 @@ internal fun FullscreenAdHtmlScreen(viewModel: HtmlSceneViewModel, modifier: Mod
             )
         }
         if (uiState.showLoadingCard) CircularProgressIndicator(Modifier.align(Alignment.Center))
-        if (uiState.config.privacyConfig.enabled) privacyButton(uiState.config.privacyConfig) { viewModel.onStart() }(this)
-        closeButton(
-            config = uiState.effectiveCloseConfig,
-            icon = uiState.effectiveCloseIcon,
-            onOutsideClick = { viewModel.onClicked(AdElement.Close) },
-            onClick = { viewModel.onClose() },
-        )(this)
+        SceneControls(viewModel, uiState.config.privacyConfig, uiState.effectiveCloseConfig, uiState.effectiveCloseIcon)
     }
+}
+
+/** The privacy button, when enabled, and the close button that image and HTML scenes draw last. */
+@Composable
+private fun BoxScope.SceneControls(
+    viewModel: ScenePresenter,
+    privacyConfig: AdPrivacyConfig,
+    closeConfig: AdCloseConfig,
+    closeIcon: Int,
+) {
+    if (privacyConfig.enabled) privacyButton(privacyConfig) { viewModel.onStart() }(this)
+    closeButton(
+        config = closeConfig,
+        icon = closeIcon,
+        onOutsideClick = { viewModel.onClicked(AdElement.Close) },
+        onClick = { viewModel.onClose() },
+    )(this)
 }
