@@ -106,7 +106,10 @@ class AdServerStandIn(port: Int = 0) {
                 add(buildJsonObject {
                     put("index", index)
                     put("auto_close", false)
-                    putJsonObject("close") { put("delay", if (placement == "rewarded") 5 else 2) }
+                    // Control colours that read on the dark scenes: white close, yellow mute, cyan privacy.
+                    putJsonObject("close") { put("delay", if (placement == "rewarded") 5 else 2); put("color", "#FFFFFF") }
+                    putJsonObject("mute") { put("color", "#FFEB3B") }
+                    putJsonObject("privacy") { put("color", "#80DEEA") }
                     putJsonObject("cta") { put("enabled", true); put("text", "Install") }
                     putJsonObject("store") { put("delay", 1.0) }
                     put("redirection", "EnableAll")

@@ -36,15 +36,18 @@ class BiddingServer : Dispatcher() {
 
     fun stop() = server.shutdown()
 
+    private companion object {
+        val TOKEN = Regex("(interstitial|rewarded)/([^/]+)/(mraid|vast)")
+    }
+
     override fun dispatch(request: RecordedRequest): MockResponse {
         if (request.path != "/wave.AdService/GetAd") return status(12, "Unknown method ${request.path}")
         // gRPC frame: a compressed flag (Wire gzips by default), the length, the message.
         val compressed = request.body.readByte().toInt() == 1
         val frame = request.body.apply { skip(4) }
         val body = if (compressed) GzipSource(frame).buffer() else frame
-        val token = AdRequest.ADAPTER.decode(body).ad_token.split("/")
-        if (token.size != 3) return status(3, "Ad token must be type/placement/format")
-        val (type, placementId, format) = token
+        val (type, placementId, format) = TOKEN.matchEntire(AdRequest.ADAPTER.decode(body).ad_token)?.destructured
+            ?: return status(3, "Ad token must be <interstitial|rewarded>/<placement id>/<mraid|vast>")
         val id = UUID.randomUUID().toString()
         val adm = if (format == "vast") vast(id, request.requestUrl.toString()) else mraid(id, placementId)
         val message = AdResponse.ADAPTER.encode(AdResponse(Placement(placementId, type), BidResponse(id, adm, 3600)))

@@ -14,6 +14,7 @@ import ad.model.BidObjElement
 import ad.model.NativeClickThrough
 import ad.model.LoadingStrategy
 import ad.model.RedirectionStrategy
+import android.graphics.Color
 import dto.BidResponseDto
 import org.json.JSONArray
 import org.json.JSONObject
@@ -46,9 +47,9 @@ class AdJsonParser {
     /**
      * Native markup: assets with an id and one of title (text), data (value), img or video (url
      * and value), the link with its click trackers, and the impression trackers. An asset of
-     * another kind is skipped.
+     * another kind is skipped. The bid's [extras] go with them.
      */
-    fun parse(json: String): BidObj {
+    fun parse(json: String, extras: AdExtras): BidObj {
         val markup = JSONObject(json)
         val assets = markup.optJSONArray("assets") ?: JSONArray()
         val link = markup.optJSONObject("link") ?: JSONObject()
@@ -69,12 +70,7 @@ class AdJsonParser {
                 enabled = true,
                 redirectionTrackers = emptyList(),
             ),
-            extras = AdExtras(
-                type = "native",
-                creativeId = markup.optStringOrNull("creative_id"),
-                campaignId = markup.optStringOrNull("campaign_id"),
-                price = markup.optDouble("price", 0.0),
-            ),
+            extras = extras,
             creativeId = markup.optStringOrNull("creative_id"),
         )
     }
@@ -92,9 +88,9 @@ class AdJsonParser {
         return AdCreativeConfig(
             index = index,
             autoCloseEnabled = config.optBoolean("auto_close", false),
-            closeConfig = AdCloseConfig(delay = close.optInt("delay", AdCloseConfig().delay)),
-            muteConfig = AdMuteConfig(enabled = mute.optBoolean("enabled", true)),
-            privacyConfig = AdPrivacyConfig(enabled = privacy.optBoolean("enabled", true)),
+            closeConfig = AdCloseConfig(delay = close.optInt("delay", AdCloseConfig().delay), color = close.color(AdCloseConfig().color)),
+            muteConfig = AdMuteConfig(enabled = mute.optBoolean("enabled", true), color = mute.color(AdMuteConfig().color)),
+            privacyConfig = AdPrivacyConfig(enabled = privacy.optBoolean("enabled", true), color = privacy.color(AdPrivacyConfig().color)),
             ctaConfig = AdCtaConfig(
                 enabled = cta.optBoolean("enabled", false),
                 text = cta.optString("text", AdCtaConfig().text),
@@ -113,4 +109,7 @@ class AdJsonParser {
     }
 
     private fun JSONObject.optStringOrNull(key: String): String? = if (isNull(key)) null else optString(key)
+
+    /** A control's colour, "#RRGGBB" or "#AARRGGBB"; without one the control keeps its [default]. */
+    private fun JSONObject.color(default: Int): Int = optStringOrNull("color")?.let(Color::parseColor) ?: default
 }

@@ -103,7 +103,7 @@ public object AdsManager {
         this.mediationType = mediationType
     }
 
-    /** Generates the format's bid token ahead of its loads; answers [callback] on the main thread. */
+    /** Generates the format's bid token for its next load; answers [callback] on the main thread. */
     public fun preload(adPlacement: AdFormat, callback: AdLoadCallback) {
         val useCase = SdkModuleProvider.instance().createPlacementUseCase(adPlacement)
         scope.launch {

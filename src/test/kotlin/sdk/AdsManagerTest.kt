@@ -9,6 +9,8 @@ import ads.Ads
 import ads.BannerEventListener
 import ads.InitializationCallback
 import ads.Timeout
+import ads.cache.decodeBidToken
+import app.ui.field
 import android.app.Activity
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
@@ -23,6 +25,8 @@ import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -84,7 +88,9 @@ class AdsManagerTest {
     }
 
     @Test
-    fun preloadAnswersItsCallback() {
+    fun preloadAnswersItsCallbackAndItsTokenGoesWithTheNextLoadOnce() {
+        val tokenIndex = { token: String -> decodeBidToken(token).field("tokenIndex_") as Int }
+        val before = tokenIndex(runBlocking { SdkModuleProvider.instance().bidFetcherService().generateBidToken(AdFormat.INTERSTITIAL) })
         var ready = false
         Ads.preload(AdFormat.INTERSTITIAL, object : AdLoadCallback {
             override fun onAdLoaded() { ready = true }
@@ -92,6 +98,8 @@ class AdsManagerTest {
         })
         idleUntil { ready }
         assertTrue(ready)
+        repeat(2) { Ads.createInterstitial(activity, listener).load(); idleUntil { loaded.size == it + 1 } }
+        assertEquals(listOf(before + 1, before + 2), server.bidRequests.map { tokenIndex(JSONObject(it).getString("token")) })
     }
 
     @Test
@@ -102,15 +110,19 @@ class AdsManagerTest {
         Ads.createBanner(activity, listener).load()
         idleUntil { loaded.size == 2 }
         assertEquals(listOf("creative-interstitial", "creative-native"), loaded.map { it.creativeId })
-        assertEquals(1.25, loaded[0].price, 0.0)
+        assertEquals(listOf("vast", "native"), loaded.map { it.creativeType })
+        assertEquals(listOf("campaign-1" to 1.25, "campaign-1" to 1.25), loaded.map { it.campaignId to it.price })
         assertTrue(interstitial.isReady())
         assertEquals(emptyList<AdFailure>(), failed)
     }
 
-    /** A server that answers every bid with no content, or never answers. */
-    private fun startServer(answer: Boolean): HttpServer =
+    /** A server that answers every bid with [bid] (no content without one), or never answers. */
+    private fun startServer(answer: Boolean, bid: String? = null): HttpServer =
         HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-            createContext("/") { if (answer) it.sendResponseHeaders(204, -1).also { _ -> it.close() } }
+            createContext("/") { exchange ->
+                val body = bid?.toByteArray()
+                if (answer) exchange.use { it.sendResponseHeaders(if (body == null) 204 else 200, body?.size?.toLong() ?: -1); body?.let(it.responseBody::write) }
+            }
             start()
             SdkConfig.set(SdkConfig(serverUrl = "http://127.0.0.1:${address.port}"))
         }
@@ -129,6 +141,17 @@ class AdsManagerTest {
         silent.stop(0)
         assertEquals(2, failed.size)
         assertEquals("load_timeout", (failed[1] as AdFailure.LoadError).name)
+        assertEquals(emptyList<AdInfo>(), loaded)
+    }
+
+    @Test
+    fun emptyVastFailsTheFullscreenLoadOnceWithNoCreatives() {
+        val emptyVast = startServer(answer = true, bid = """{"adm":"<VAST version=\"4.1\"/>"}""")
+        Ads.createInterstitial(activity, listener).load()
+        idleUntil { failed.isNotEmpty() }
+        idleUntil(500) { false }
+        emptyVast.stop(0)
+        assertEquals(listOf("no_creatives"), failed.map { (it as AdFailure.LoadError).name })
         assertEquals(emptyList<AdInfo>(), loaded)
     }
 

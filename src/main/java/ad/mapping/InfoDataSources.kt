@@ -5,10 +5,12 @@ import datasource.AppInfoDataSource
 import datasource.PrivacyDataSource
 import datasource.SystemInfoDataSource
 import org.json.JSONObject
+import sdk.AdsManager
 
 /**
  * Holds the system info, app info and privacy data sources, and builds from them the body of a
- * bid request: the placement, the bid token, and the app, device and privacy fields.
+ * bid request: the placement, the bid token, the mediation type the host set (absent when none
+ * was), and the app, device and privacy fields.
  */
 class InfoDataSources(
     private val systemInfoDataSource: SystemInfoDataSource,
@@ -20,6 +22,7 @@ class InfoDataSources(
         return JSONObject()
             .put("placement", format.key)
             .put("token", token)
+            .put("mediation", AdsManager.mediationType?.name)
             .put("app", JSONObject()
                 .put("bundle", appInfoDataSource.bundleId())
                 .put("name", appInfoDataSource.appName())

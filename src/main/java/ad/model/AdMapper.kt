@@ -20,7 +20,7 @@ object AdMapper {
 }
 
 /**
- * AdInfo.id receives extra.type; the other fields copy across by name.
+ * AdInfo.creativeType receives extra.type; the other fields copy across by name.
  */
 fun FullscreenAdEntity.toAdInfoUrl(): AdInfo {
     val type = extra.type
@@ -35,6 +35,6 @@ fun FullscreenAdEntity.toAdInfoUrl(): AdInfo {
         campaignId = campaignId,
         creativeId = creativeId,
         price = price,
-        id = type,
+        creativeType = type,
     )
 }

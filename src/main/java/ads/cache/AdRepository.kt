@@ -57,12 +57,12 @@ class AdRepository(
     }
 
     /**
-     * The bid's markup becomes the bid object that [loadAds] loads.
+     * The bid's markup, with the bid's extras, becomes the bid object that [loadAds] loads.
      */
     override suspend fun saveAdRequest(bidResponse: BidResponse): BidObj =
         withContext(ioDispatcher) {
             val jsonString = bidResponse.adm
-            jsonParser.parse(jsonString)
+            jsonParser.parse(jsonString, bidResponse.extras)
         }
 
     // ──────────────────────────────────────────────────────────────────────────────

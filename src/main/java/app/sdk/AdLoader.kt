@@ -7,6 +7,7 @@ import ad.model.FullscreenAdEntity
 import ads.AdFormat
 import app.scene.listener.DiagnosticEventBuilder
 import errors.AdExceptionFactory
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
@@ -24,9 +25,20 @@ internal interface AdLoaderConfig {
     suspend fun load(bid: BidResponse): FullscreenAdEntity
 }
 
-/** Generates the bid token for a format: the link between the bid client and the bid repository. */
+/**
+ * Gives the bid token for a format: the link between the bid client and the bid repository. A
+ * token that [preload] made is given to the format's next load, once; other loads generate their own.
+ */
 internal class AdFetchUseCase(private val bidFetcherService: BidTokenRepository) {
-    suspend fun execute(format: AdFormat): String = bidFetcherService.generateBidToken(format)
+    suspend fun execute(format: AdFormat): String =
+        preloadedTokens.remove(format) ?: bidFetcherService.generateBidToken(format)
+
+    suspend fun preload(format: AdFormat): String =
+        bidFetcherService.generateBidToken(format).also { preloadedTokens[format] = it }
+
+    private companion object {
+        val preloadedTokens = ConcurrentHashMap<AdFormat, String>()
+    }
 }
 
 /** Starts a native load: the bid's metadata. */
@@ -41,7 +53,7 @@ internal class AdLoaderFactoryUseCase(private val adLoader: AdLoader) {
 
 /**
  * Placement-level work ahead of a load: preload generates the placement's bid token, which
- * collects the device and session signals; a failure is recorded and reported.
+ * collects the device and session signals, for its next load; a failure is recorded and reported.
  */
 internal class PlacementUseCase(
     private val placement: AdFormat,
@@ -49,7 +61,7 @@ internal class PlacementUseCase(
     private val errorRecorder: Logger,
     private val analytics: diagnostics.DiagnosticReporter,
 ) {
-    suspend fun preload(): Result<String> = runCatching { adFetchUseCase.execute(placement) }
+    suspend fun preload(): Result<String> = runCatching { adFetchUseCase.preload(placement) }
         .onFailure {
             errorRecorder.error("PlacementUseCase", it)
             analytics.report(DiagnosticEventBuilder.AdTokenGenerationEvent(), AdExceptionFactory.create(it))

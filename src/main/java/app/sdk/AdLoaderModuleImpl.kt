@@ -10,6 +10,8 @@ import ad.model.FullscreenAdEntity
 import ad.model.MetadataElement
 import ads.cache.AssetFileLoader
 import ads.cache.VastXmlLoader
+import errors.AdErrorCode
+import errors.AdException
 import java.util.concurrent.ConcurrentHashMap
 import parser.AdJsonParser
 import ads.cache.AdRepository as NativeAdRepository
@@ -28,9 +30,11 @@ internal class AdLoaderModuleImpl : AdLoaderModule {
         NativeAdRepository(parser, vastLoader, AssetFileLoader(module.adCache(), module.remoteDataSource()))
     }
 
+    /** An ad with no scene (a VAST with no ad, a server's no-fill) fails with NoCreativesError. */
     private val fullscreenLoader = object : AdLoaderConfig {
         override suspend fun load(bid: BidResponse): FullscreenAdEntity =
-            buildAdResponse(vastLoader.parse(bid.adm), bid)
+            buildAdResponse(vastLoader.parse(bid.adm), bid).takeIf { it.scenes.isNotEmpty() }
+                ?: throw AdException(AdErrorCode.NoCreativesError)
     }
 
     private val nativeLoader = object : AdLoader {

@@ -8,6 +8,7 @@ import ad.model.ReferrerResult
 import ad.model.VastCreative
 import ad.model.VastLinearTracking
 import ads.AdFormat
+import android.graphics.Color
 import android.os.Bundle
 import com.android.installreferrer.api.ReferrerDetails
 import dto.BidResponseDto
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import parser.AdJsonParser
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +53,11 @@ class NativeMappingTest {
         assertEquals("Game", bid.promotedApp.name)
         assertEquals(2.0, bid.extras.price, 0.0)
         assertEquals(DisplayMode.Push, mapPlacement(AdFormat.REWARDED, dto.copy(displayMode = null)).adConfig.displayMode)
+
+        // Control colours come from the bid's creative configs; a control without one keeps its default.
+        val config = AdJsonParser().parseBid("""{"adm":"<VAST/>","creative_configs":[{"close":{"color":"#FFFFFF"},"privacy":{"color":"#8080DEEA"}}]}""")
+            .creativeConfigs.single()
+        assertEquals(listOf(Color.WHITE, Color.BLACK, 0x8080DEEA.toInt()), listOf(config.closeConfig.color, config.muteConfig.color, config.privacyConfig.color))
     }
 
     @Test

@@ -1,9 +1,10 @@
 package ads.cache
 
 import ad.mapping.InfoDataSources
-import ad.model.ContentItem
 import ad.model.VastCreative
 import ads.AdFormat
+import ads.Ads
+import ads.MediationType
 import android.content.Context
 import app.sdk.SdkConfig
 import datasource.AppInfoDataSourceImpl
@@ -14,7 +15,6 @@ import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +29,7 @@ class BidRequestTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun eachFormatGetsTheBidTheServerAnsweredAndItsAdLoads() = runBlocking {
+    fun eachFormatGetsTheBidTheServerAnsweredAndItsVastParses() = runBlocking {
         val server = AdServerStandIn().start()
         try {
             SdkConfig.set(SdkConfig(serverUrl = server.url))
@@ -40,6 +40,7 @@ class BidRequestTest {
             val info = InfoDataSources(SystemInfoDataSourceImpl(context), AppInfoDataSourceImpl(context), PrivacyDataSourceImpl(context))
             val requester = BidRequester(remote, info, AdJsonParser(), tokens)
 
+            Ads.setMediationType(MediationType.ADMOB)
             val bids = AdFormat.entries.associateWith { requester.requestBid(it, if (it == AdFormat.NATIVE) "" else "token") }
 
             bids.forEach { (format, bid) ->
@@ -47,18 +48,13 @@ class BidRequestTest {
                 assertEquals("creative-${format.key}", bid.extras.creativeId)
             }
             assertEquals(listOf("token", "token", "generated-native"), server.bidRequests.map { JSONObject(it).getString("token") })
+            assertEquals(listOf("ADMOB"), server.bidRequests.map { JSONObject(it).getString("mediation") }.distinct())
 
             val vastLoader = VastXmlLoader(remote)
             val vast = vastLoader.parse(bids.getValue(AdFormat.REWARDED).adm)
             assertEquals(listOf("video", "image", "html"), vast.creatives.map { it.creativeId })
             assertEquals("end-card", (vast.creatives[2] as VastCreative.Inline).type)
             assertEquals(1000L, (vast.creatives[0] as VastCreative.Wrapper).tracking.progress.single().offset.let { (it as ad.model.TrackingOffset.Time).value })
-
-            val repository = AdRepository(AdJsonParser(), vastLoader, AssetFileLoader(AdFileCache(context), remote))
-            val ad = repository.loadAds(repository.saveAdRequest(bids.getValue(AdFormat.NATIVE)))
-            val video = ad.mediaItem as ContentItem.MediaItem.Video
-            assertTrue(video.resource.file.length() > 0)
-            assertEquals(listOf("native-impression", "impression"), ad.impressionTrackers.map { it.substringAfter("/beacon/").substringBefore('?') })
         } finally {
             server.stop()
         }

@@ -15,6 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.adserver.AdServerStandIn
 
+/** The signals a bid token carries. */
+fun decodeBidToken(token: String): SessionData =
+    SessionData.newBuilder().build().parserForType.parseFrom(Base64.getDecoder().decode(token))
+
 @RunWith(RobolectricTestRunner::class)
 class BidTokenTest {
     private val server = AdServerStandIn().start()
@@ -25,18 +29,15 @@ class BidTokenTest {
     @After
     fun stop() = server.stop()
 
-    private fun decode(token: String): SessionData =
-        SessionData.newBuilder().build().parserForType.parseFrom(Base64.getDecoder().decode(token))
-
     private fun SessionData.field(name: String): Any? =
         SessionData::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
     @Test
     fun bidTokenDecodesBackToTheSignalsItWasBuiltFrom() = runBlocking {
         val repository = SdkModuleProvider.instance().bidFetcherService()
-        val first = decode(repository.generateBidToken(AdFormat.NATIVE))
-        val second = decode(repository.generateBidToken(AdFormat.NATIVE))
-        val third = decode(repository.generateBidToken(AdFormat.REWARDED))
+        val first = decodeBidToken(repository.generateBidToken(AdFormat.NATIVE))
+        val second = decodeBidToken(repository.generateBidToken(AdFormat.NATIVE))
+        val third = decodeBidToken(repository.generateBidToken(AdFormat.REWARDED))
 
         assertEquals(listOf("4.26.0", Build.MODEL, Build.MANUFACTURER, "portrait"),
             listOf("sdkVersion_", "deviceModel_", "deviceManufacturer_", "orientation_").map { first.field(it) })
