@@ -22,6 +22,7 @@ import app.scene.listener.DiagnosticEventBuilder.AdShowFromAdEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -220,5 +221,6 @@ internal class NativeAdViewModel(
             assetViewModel?.destroy()
             diagnosticReporter.report(destroyTracker)
         }
+        scope.cancel()
     }
 }

@@ -53,7 +53,7 @@ internal class VideoAssetViewModel(
         mutableState.update {
             it.copy(playing = playing)
         }
-        videoTracker.sendEndEvents(playing)
+        videoTracker.sendEndEvents(!playing)
         adMeasurementController.onPlayingChanged(playing)
     }
 

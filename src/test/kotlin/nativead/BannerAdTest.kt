@@ -11,6 +11,7 @@ import ads.BannerAd
 import ads.BannerEventListener
 import ads.ElementClickHandler
 import ads.NativeAdData
+import ads.Timeout
 import android.media.MediaPlayer
 import app.fullscreen.initializeSdk
 import android.os.Looper
@@ -151,6 +152,20 @@ class BannerAdTest {
         assertTrue("media:adUserInteraction(CLICK)" in session.events)
         banner.destroy()
         assertEquals("finish", session.events.last())
+    }
+
+    @Test
+    fun aLoadThatTimedOutPublishesNoMetadataAndNoAd() {
+        val banner = Ads.createBanner(activity, object : BannerEventListener by listener {
+            override fun onAdMetadataLoaded(adInfo: AdInfo) { calls += "metadata" }
+        })
+        banner.load(Timeout(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+        idleUntil { server.bidRequests.size == 1 }
+        // Time for the bid's answer and its metadata step.
+        Thread.sleep(1_500)
+        assertEquals(listOf("failed ${AdFailure.LoadError(402, "load_timeout", null)}"), calls)
+        assertEquals(null, banner.getAd())
     }
 
     @Test

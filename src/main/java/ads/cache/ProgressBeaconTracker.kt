@@ -65,7 +65,7 @@ class ProgressBeaconTracker(
 
     override fun sendEndEvents(isBackground: Boolean) {
         try {
-            val urls = if (isBackground) tracking.resume else tracking.pause
+            val urls = if (isBackground) tracking.pause else tracking.resume
             val macros = buildMacros(playheadSeconds, assetUri)
             tracker.send(urls, macros)
         } catch (_: Throwable) {

@@ -19,6 +19,7 @@ import errors.AdException
 import io.adn.sdk.internal.ui.fullscreen.FullscreenAdActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -196,5 +197,6 @@ internal class AdSceneController(
 
     override fun destroy() {
         scenes.forEach(ScenePresenter::destroy)
+        scope.cancel()
     }
 }

@@ -39,17 +39,20 @@ internal class HtmlSceneViewModel(
     internal val uiState = mutableState.asStateFlow()
 
     override suspend fun loadAssets(activity: Activity) {
-        // Shows the loading card before preparing assets; loadAsset hides it once loading ends.
+        // Shows the loading card before preparing assets; it is hidden once loading ends or fails.
         showAfterDelay(show = true)
 
         prepareAssets.prepare(activity, htmlScene)
             .onFailure {
                 Logger.error(TAG, it)
                 showError(AdException(AdErrorCode.AssetDownloadError))
+                showAfterDelay(show = false)
             }.onSuccess {
                 // Any other successful state leaves the scene without a loaded asset.
                 if (it is AssetLoadStateCompleted) {
                     loadAsset(activity, it)
+                } else {
+                    showAfterDelay(show = false)
                 }
             }
     }

@@ -25,7 +25,7 @@ fun ObserveLifecycle(
             handleLifecycleEvent(event, onForeground, onBackground)
         }
 
-        // Adding the observer replays earlier events, so an already started owner calls
+        // Adding the observer replays earlier events, so an already resumed owner calls
         // onForeground at once.
         lifecycle.addObserver(observer)
 
@@ -43,8 +43,9 @@ private fun handleLifecycleEvent(
     onBackground: () -> Unit,
 ) {
     when (event) {
-        // Foreground starts on ON_START, but background already triggers on ON_PAUSE.
-        Lifecycle.Event.ON_START -> onForeground()
+        // Foreground starts on ON_RESUME and background on ON_PAUSE, so a pause without a stop
+        // (a dialog, a multi-window focus change) is undone on return.
+        Lifecycle.Event.ON_RESUME -> onForeground()
 
         Lifecycle.Event.ON_PAUSE -> onBackground()
 

@@ -124,6 +124,8 @@ internal class NativeAdHandler(
 
     /** Publishes the metadata, loads the ad's assets into an [Ad], and hands it to [completeLoad]. */
     private fun onMetadataReady(metadata: AdMetadata) {
+        // A load that timed out or was destroyed meanwhile publishes nothing.
+        if (loadState.get() != LoadState.Loading) return
         val info = metadata.toAdInfo()
         this.adInfo = info
         // Between metadata and assets, getAd() exposes content built from the metadata alone.
@@ -159,13 +161,15 @@ internal class NativeAdHandler(
             }
 
             scope.launch {
+                var started = false
                 runCatching {
                     val bid = fetchBidUseCase.execute(request)
-                    // The start is reported only after the bid has been fetched.
+                    // The start is reported only after the bid has been fetched, and once.
                     diagnosticReporter.reportStart(diagnosticContext)
+                    started = true
                     adLoadingUseCase.execute(bid)
                 }.onSuccess(::onMetadataReady).onFailure { throwable ->
-                    diagnosticReporter.reportStart(diagnosticContext)
+                    if (!started) diagnosticReporter.reportStart(diagnosticContext)
                     Logger.error("NativeAdHandler", throwable)
                     failLoad(AdExceptionFactory.create(throwable))
                 }

@@ -8,6 +8,8 @@ import app.ui.allViews
 import app.video.VideoPlayerView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowVideoView
+import org.junit.Assert.assertEquals
 import org.robolectric.shadows.util.DataSource
 import ads.Ads
 import ads.InitializationCallback
@@ -33,6 +35,9 @@ fun initializeSdk(server: AdServerStandIn) {
 fun playVideo(fullscreen: Activity): MediaPlayer {
     var view: VideoPlayerView? = null
     idleUntil { fullscreen.allViews().firstNotNullOfOrNull { it as? VideoPlayerView }.also { view = it } != null }
+    // Asked to play before it is prepared, the view keeps the start for when preparation ends.
+    idleUntil { shadowOf(view as VideoView).currentVideoState == ShadowVideoView.START }
+    assertEquals(ShadowVideoView.START, shadowOf(view as VideoView).currentVideoState)
     val path = shadowOf(view as VideoView).videoPath
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(3_000, 0))
     val player = MediaPlayer().apply { setDataSource(path); prepare() }

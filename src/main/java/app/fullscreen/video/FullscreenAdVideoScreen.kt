@@ -127,8 +127,8 @@ fun FullscreenAdVideoScreen(
 
         if(config.storeConfig.enabled && promotedAppUiState!=null)
             storeOverlay(
-                // storeOverlay waits alpha milliseconds; the config's delay is in seconds.
-                alpha = config.storeConfig.delay * 1000,
+                // The config's delay is in seconds.
+                delayMillis = (config.storeConfig.delay * 1000).toLong(),
                 promotedApp=promotedAppUiState,
                 ctaConfig = config.ctaConfig,
                 onCtaClick = {viewModel.onClicked(AdElement.StoreOverlay)}

@@ -166,8 +166,8 @@ private fun ProgressCloseButton(
     // The stroke width is added to both sides so the ring is drawn around the icon rather than
     // over its edge.
     val containerSize = DpSize(
-        size.width + ButtonStyles.progressStrokeWidth,
-        size.height + ButtonStyles.progressStrokeWidth
+        size.width + ButtonStyles.progressStrokeWidth * 2,
+        size.height + ButtonStyles.progressStrokeWidth * 2
     )
     Box(modifier = Modifier, contentAlignment = Alignment.Center) {
         GenericIconButtonContent(

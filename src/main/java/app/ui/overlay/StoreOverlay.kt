@@ -20,6 +20,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
@@ -65,6 +66,7 @@ private fun Modifier.dragDismissable(
 @Composable
 fun storeOverlay(
     alpha: Double = 1.0,
+    delayMillis: Long = 0,
     isVisible: Boolean = true,
     onCtaClick: () -> Unit,
     onDismiss: () -> Unit = {},
@@ -75,6 +77,7 @@ fun storeOverlay(
 ): @Composable BoxScope.() -> Unit = {
     storeOverlay(
         alpha = alpha,
+        delayMillis = delayMillis,
         isVisible = isVisible,
         onCtaClick = onCtaClick,
         onDismiss = onDismiss,
@@ -96,6 +99,7 @@ fun storeOverlay(
 @Composable
 fun storeOverlay(
     alpha: Double = 1.0,
+    delayMillis: Long = 0,
     isVisible: Boolean = true,
     onCtaClick: () -> Unit,
     onDismiss: () -> Unit = {},
@@ -112,8 +116,7 @@ fun storeOverlay(
     val maxDragOffset = 68.dp
 
     LaunchedEffect(Unit) {
-        // alpha is used as a delay in whole milliseconds: 1.0 waits 1 ms and 0.9 waits 0.
-        delay(alpha.toLong())
+        delay(delayMillis)
         // Starting hidden and flipping to true lets AnimatedVisibility play the 800 ms slide in
         // from the right edge.
         showOverlay = true
@@ -124,7 +127,7 @@ fun storeOverlay(
 
     AnimatedVisibility(
         visible = showOverlay,
-        modifier = Modifier.align(alignment).padding(contentPadding),
+        modifier = Modifier.align(alignment).padding(contentPadding).alpha(alpha.toFloat()),
         enter = enterAnim,
         exit = exitAnim
     ) {

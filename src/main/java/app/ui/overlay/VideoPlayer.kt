@@ -70,7 +70,7 @@ fun VideoPlayer(
         }
     }
 
-    // On start, playback resumes only if isPlaying asks for it; the latest value is read.
+    // On resume, playback resumes only if isPlaying asks for it; the latest value is read.
     val playing by rememberUpdatedState(isPlaying)
     ObserveLifecycle(
         onForeground = { applyPlayback(playing,player) },

@@ -39,6 +39,8 @@ class CloseButtonTest {
         Thread.sleep(1_200)
         activity.start().resume()
         assertEquals(listOf("1"), activity.get().texts())
+        // Paused and resumed without a stop (a dialog in front), it goes on.
+        activity.pause().resume()
         idleUntil(3_000) { activity.get().texts().isEmpty() }
         activity.get().clickLast()
         assertEquals(1, closed)
