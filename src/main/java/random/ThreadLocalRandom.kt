@@ -10,7 +10,7 @@ import java.util.Random
  * Implementation of [AbstractRandom] that delegates all calls to a per-thread
  * [java.util.Random] instance.
  */
-class ThreadLocalRandom : AbstractRandom2() {
+class ThreadLocalRandom : AbstractPlatformRandom() {
     private val threadLocalRandom =
         object : ThreadLocal<Random>() {
             override fun initialValue(): Random = Random()

@@ -9,7 +9,7 @@ import java.util.Random
 /**
  * [AbstractRandom] whose primitives draw from the [java.util.Random] that [currentRandom] returns.
  */
-abstract class AbstractRandom2 : AbstractRandom() {
+abstract class AbstractPlatformRandom : AbstractRandom() {
     abstract fun currentRandom(): Random
 
     override fun nextBits(bitCount: Int): Int = takeHighBits(currentRandom().nextInt(), bitCount)
