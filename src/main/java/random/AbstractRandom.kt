@@ -56,8 +56,7 @@ abstract class AbstractRandom {
                 }
             }
         } else if ((range and -range) == range) {                              // fast path for power of 2
-            val n = range
-            return from + nextBits(floorLog2(n))
+            return from + nextBits(floorLog2(range))
         }
         while (true) {
             val rnd = nextInt() ushr 1
@@ -92,9 +91,8 @@ abstract class AbstractRandom {
         val range = until - from
         if (range > 0) {
             if ((range and -range) == range) {
-                val n = range
-                val nLow: Int = n.toInt()
-                val nHigh: Int = (n ushr 32).toInt()
+                val nLow: Int = range.toInt()
+                val nHigh: Int = (range ushr 32).toInt()
                 // A single-bit range with a non-zero low word is below 2^32, so one nextBits call
                 // covers it.
                 if (nLow != 0) {
