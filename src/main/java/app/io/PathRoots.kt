@@ -13,11 +13,11 @@ private object PathRoots {
         if (index == 0) {
             // A leading double separator keeps the server and share name in the root
             if (path.length > 1 && path[1] == separator) {
-                val index2 = path.indexOf(separator, 2)
-                if (index2 >= 0) {
-                    val index3 = path.indexOf(separator, index2 + 1)
-                    return if (index3 >= 0) {
-                        index3 + 1
+                val serverEnd = path.indexOf(separator, 2)
+                if (serverEnd >= 0) {
+                    val shareEnd = path.indexOf(separator, serverEnd + 1)
+                    return if (shareEnd >= 0) {
+                        shareEnd + 1
                     } else {
                         path.length
                     }
