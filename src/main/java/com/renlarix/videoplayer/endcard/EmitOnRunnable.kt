@@ -7,5 +7,5 @@ class EmitOnRunnable(
     private val lambda: FlowEmitOnLambda,
     private val collector: FlowCollector<String>
 ) : Runnable {
-    override fun run() = lambda.transformOnThread.collect(collector)
+    override fun run() = lambda.sourceFlow.collect(collector)
 }

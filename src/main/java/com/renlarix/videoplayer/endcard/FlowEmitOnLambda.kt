@@ -7,7 +7,7 @@ import com.renlarix.sdk.rx.FlowCollector
 
 // Hands the collector to the given scheduler, which then collects the source flow.
 class FlowEmitOnLambda(
-    internal val transformOnThread: Flow<String>,
+    internal val sourceFlow: Flow<String>,
     internal val scheduler: Schedulers
 ) : Function1<FlowCollector<String>, Unit> {
 
