@@ -11,9 +11,9 @@ class FlowEmitOnLambda(
     internal val scheduler: Schedulers
 ) : Function1<FlowCollector<String>, Unit> {
 
-    override fun invoke(flow: FlowCollector<String>) {
+    override fun invoke(collector: FlowCollector<String>) {
         // Each call schedules a fresh runnable that pairs this lambda, holding the source flow,
         // with the given collector.
-        runOnScheduler(scheduler, EmitOnRunnable(this, flow))
+        runOnScheduler(scheduler, EmitOnRunnable(this, collector))
     }
 }
