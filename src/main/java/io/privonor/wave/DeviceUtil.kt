@@ -110,10 +110,8 @@ internal object DeviceUtil {
             try {
                 val activityThread =
                     Class.forName("android.app.ActivityThread")
-                val pname =
-                    activityThread.getDeclaredMethod("currentProcessName")
-                        .invoke(null) as String
-                return pname
+                return activityThread.getDeclaredMethod("currentProcessName")
+                    .invoke(null) as String
             } catch (_: Exception) {
             }
             return null
