@@ -6,6 +6,7 @@
 // Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.bidding.BiddingServerKt [-Dexec.args=PORT]
 package stubs.bidding
 
+import com.squareup.wire.GrpcStatus
 import io.privonor.wave.proto.AdRequest
 import io.privonor.wave.proto.AdResponse
 import io.privonor.wave.proto.BidResponse
@@ -41,13 +42,13 @@ class BiddingServer : Dispatcher() {
     }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
-        if (request.path != "/wave.AdService/GetAd") return status(12, "Unknown method ${request.path}")
+        if (request.path != "/wave.AdService/GetAd") return status(GrpcStatus.UNIMPLEMENTED.code, "Unknown method ${request.path}")
         // gRPC frame: a compressed flag (Wire gzips by default), the length, the message.
         val compressed = request.body.readByte().toInt() == 1
         val frame = request.body.apply { skip(4) }
         val body = if (compressed) GzipSource(frame).buffer() else frame
         val (type, placementId, format) = TOKEN.matchEntire(AdRequest.ADAPTER.decode(body).ad_token)?.destructured
-            ?: return status(3, "Ad token must be <interstitial|rewarded>/<placement id>/<mraid|vast>")
+            ?: return status(GrpcStatus.INVALID_ARGUMENT.code, "Ad token must be <interstitial|rewarded>/<placement id>/<mraid|vast>")
         val id = UUID.randomUUID().toString()
         val adm = if (format == "vast") vast(id, request.requestUrl.toString()) else mraid(id, placementId)
         val message = AdResponse.ADAPTER.encode(AdResponse(Placement(placementId, type), BidResponse(id, adm, 3600)))
