@@ -81,47 +81,47 @@ class TelemetryPayloadParser {
             "orientation" -> obj.optString("orientation", errors)?.let { builder.setOrientation(it) }
             "connectivity" -> obj.optString("connectivity", errors)?.let { builder.setConnectivity(it) }
             "idfa_authorization_status" -> obj.optString("idfa_authorization_status", errors)?.let { builder.setIdfaAuthorizationStatus(it) }
-            "headset" -> obj.optInt("headset", errors)?.let { builder.setHeadset(it.toInt()) }
-            "airplane_mode_enable" -> obj.optInt("airplane_mode_enable", errors)?.let { builder.setAirplaneModeEnable(it.toInt()) }
-            "battery_saver_enable" -> obj.optInt("battery_saver_enable", errors)?.let { builder.setBatterySaverEnable(it.toInt()) }
-            "dark_mode_enable" -> obj.optInt("dark_mode_enable", errors)?.let { builder.setDarkModeEnable(it.toInt()) }
-            "bluetooth" -> obj.optInt("bluetooth", errors)?.let { builder.setBluetooth(it.toInt()) }
-            "batt_charge" -> obj.optInt("batt_charge", errors)?.let { builder.setBattCharge(it.toInt()) }
-            "sound_enable" -> obj.optInt("sound_enable", errors)?.let { builder.setSoundEnable(it.toInt()) }
-            "limit_ad_tracking" -> obj.optInt("limit_ad_tracking", errors)?.let { builder.setLimitAdTracking(it.toInt()) }
-            "battery" -> obj.optInt("battery", errors)?.let { builder.setBattery(it.toInt()) }
-            "ppi" -> obj.optInt("ppi", errors)?.let { builder.setPpi(it.toInt()) }
-            "is_walking" -> obj.optInt("is_walking", errors)?.let { builder.setIsWalking(it.toInt()) }
-            "ads_consent_given" -> obj.optInt("ads_consent_given", errors)?.let { builder.setAdsConsentGiven(it.toInt()) }
-            "is_premium" -> obj.optInt("is_premium", errors)?.let { builder.setIsPremium(it.toInt()) }
-            "total_disk_space" -> obj.optLong("total_disk_space", errors)?.let { builder.setTotalDiskSpace(it.toLong()) }
-            "boot_time" -> obj.optLong("boot_time", errors)?.let { builder.setBootTime(it.toLong()) }
-            "available_disk_space" -> obj.optLong("available_disk_space", errors)?.let { builder.setAvailableDiskSpace(it.toLong()) }
-            "play_time" -> obj.optInt("play_time", errors)?.let { builder.setPlayTime(it.toInt()) }
-            "total_time" -> obj.optInt("total_time", errors)?.let { builder.setTotalTime(it.toInt()) }
-            "fs_load_index" -> obj.optInt("fs_load_index", errors)?.let { builder.setFsLoadIndex(it.toInt()) }
-            "fs_count_since_install" -> obj.optInt("fs_count_since_install", errors)?.let { builder.setFsCountSinceInstall(it.toInt()) }
-            "fs_click_count_since_install" -> obj.optInt("fs_click_count_since_install", errors)?.let { builder.setFsClickCountSinceInstall(it.toInt()) }
-            "rv_load_index" -> obj.optInt("rv_load_index", errors)?.let { builder.setRvLoadIndex(it.toInt()) }
-            "rv_count_since_install" -> obj.optInt("rv_count_since_install", errors)?.let { builder.setRvCountSinceInstall(it.toInt()) }
-            "rv_click_count_since_install" -> obj.optInt("rv_click_count_since_install", errors)?.let { builder.setRvClickCountSinceInstall(it.toInt()) }
-            "sdk_app_open_count_since_install" -> obj.optInt("sdk_app_open_count_since_install", errors)?.let { builder.setSdkAppOpenCountSinceInstall(it.toInt()) }
-            "sdk_session_count_since_install" -> obj.optInt("sdk_session_count_since_install", errors)?.let { builder.setSdkSessionCountSinceInstall(it.toInt()) }
-            "app_open_count_since_install" -> obj.optInt("app_open_count_since_install", errors)?.let { builder.setAppOpenCountSinceInstall(it.toInt()) }
-            "session_count_since_install" -> obj.optInt("session_count_since_install", errors)?.let { builder.setSessionCountSinceInstall(it.toInt()) }
-            "sdk_total_time" -> obj.optInt("sdk_total_time", errors)?.let { builder.setSdkTotalTime(it.toInt()) }
-            "token_index" -> obj.optInt("token_index", errors)?.let { builder.setTokenIndex(it.toInt()) }
-            "global_token_index" -> obj.optInt("global_token_index", errors)?.let { builder.setGlobalTokenIndex(it.toInt()) }
-            "test_mode" -> obj.optInt("test_mode", errors)?.let { builder.setTestMode(it.toInt()) }
+            "headset" -> obj.optInt("headset", errors)?.let { builder.setHeadset(it) }
+            "airplane_mode_enable" -> obj.optInt("airplane_mode_enable", errors)?.let { builder.setAirplaneModeEnable(it) }
+            "battery_saver_enable" -> obj.optInt("battery_saver_enable", errors)?.let { builder.setBatterySaverEnable(it) }
+            "dark_mode_enable" -> obj.optInt("dark_mode_enable", errors)?.let { builder.setDarkModeEnable(it) }
+            "bluetooth" -> obj.optInt("bluetooth", errors)?.let { builder.setBluetooth(it) }
+            "batt_charge" -> obj.optInt("batt_charge", errors)?.let { builder.setBattCharge(it) }
+            "sound_enable" -> obj.optInt("sound_enable", errors)?.let { builder.setSoundEnable(it) }
+            "limit_ad_tracking" -> obj.optInt("limit_ad_tracking", errors)?.let { builder.setLimitAdTracking(it) }
+            "battery" -> obj.optInt("battery", errors)?.let { builder.setBattery(it) }
+            "ppi" -> obj.optInt("ppi", errors)?.let { builder.setPpi(it) }
+            "is_walking" -> obj.optInt("is_walking", errors)?.let { builder.setIsWalking(it) }
+            "ads_consent_given" -> obj.optInt("ads_consent_given", errors)?.let { builder.setAdsConsentGiven(it) }
+            "is_premium" -> obj.optInt("is_premium", errors)?.let { builder.setIsPremium(it) }
+            "total_disk_space" -> obj.optLong("total_disk_space", errors)?.let { builder.setTotalDiskSpace(it) }
+            "boot_time" -> obj.optLong("boot_time", errors)?.let { builder.setBootTime(it) }
+            "available_disk_space" -> obj.optLong("available_disk_space", errors)?.let { builder.setAvailableDiskSpace(it) }
+            "play_time" -> obj.optInt("play_time", errors)?.let { builder.setPlayTime(it) }
+            "total_time" -> obj.optInt("total_time", errors)?.let { builder.setTotalTime(it) }
+            "fs_load_index" -> obj.optInt("fs_load_index", errors)?.let { builder.setFsLoadIndex(it) }
+            "fs_count_since_install" -> obj.optInt("fs_count_since_install", errors)?.let { builder.setFsCountSinceInstall(it) }
+            "fs_click_count_since_install" -> obj.optInt("fs_click_count_since_install", errors)?.let { builder.setFsClickCountSinceInstall(it) }
+            "rv_load_index" -> obj.optInt("rv_load_index", errors)?.let { builder.setRvLoadIndex(it) }
+            "rv_count_since_install" -> obj.optInt("rv_count_since_install", errors)?.let { builder.setRvCountSinceInstall(it) }
+            "rv_click_count_since_install" -> obj.optInt("rv_click_count_since_install", errors)?.let { builder.setRvClickCountSinceInstall(it) }
+            "sdk_app_open_count_since_install" -> obj.optInt("sdk_app_open_count_since_install", errors)?.let { builder.setSdkAppOpenCountSinceInstall(it) }
+            "sdk_session_count_since_install" -> obj.optInt("sdk_session_count_since_install", errors)?.let { builder.setSdkSessionCountSinceInstall(it) }
+            "app_open_count_since_install" -> obj.optInt("app_open_count_since_install", errors)?.let { builder.setAppOpenCountSinceInstall(it) }
+            "session_count_since_install" -> obj.optInt("session_count_since_install", errors)?.let { builder.setSessionCountSinceInstall(it) }
+            "sdk_total_time" -> obj.optInt("sdk_total_time", errors)?.let { builder.setSdkTotalTime(it) }
+            "token_index" -> obj.optInt("token_index", errors)?.let { builder.setTokenIndex(it) }
+            "global_token_index" -> obj.optInt("global_token_index", errors)?.let { builder.setGlobalTokenIndex(it) }
+            "test_mode" -> obj.optInt("test_mode", errors)?.let { builder.setTestMode(it) }
             "van_user_id" -> obj.optString("van_user_id", errors)?.let { builder.setVanUserId(it) }
             "van_impression_id" -> obj.optString("van_impression_id", errors)?.let { builder.setVanImpressionId(it) }
             "van_fs_impression_id" -> obj.optString("van_fs_impression_id", errors)?.let { builder.setVanFsImpressionId(it) }
             "van_rv_impression_id" -> obj.optString("van_rv_impression_id", errors)?.let { builder.setVanRvImpressionId(it) }
-            "count_req" -> obj.optInt("count_req", errors)?.let { builder.setCountReq(it.toInt()) }
+            "count_req" -> obj.optInt("count_req", errors)?.let { builder.setCountReq(it) }
             "sdk_previous_app_open_date" -> obj.optString("sdk_previous_app_open_date", errors)?.let { builder.setSdkPreviousAppOpenDate(it) }
-            "game_count_success" -> obj.optInt("game_count_success", errors)?.let { builder.setGameCountSuccess(it.toInt()) }
-            "game_count_since_install" -> obj.optInt("game_count_since_install", errors)?.let { builder.setGameCountSinceInstall(it.toInt()) }
-            "game_count" -> obj.optInt("game_count", errors)?.let { builder.setGameCount(it.toInt()) }
+            "game_count_success" -> obj.optInt("game_count_success", errors)?.let { builder.setGameCountSuccess(it) }
+            "game_count_since_install" -> obj.optInt("game_count_since_install", errors)?.let { builder.setGameCountSinceInstall(it) }
+            "game_count" -> obj.optInt("game_count", errors)?.let { builder.setGameCount(it) }
             "purchase_since_install" -> if (value is JSONArray) {
                 // For this and the other nested branches, a value of the wrong JSON type (say a
                 // string where an array is expected) sets nothing. Because the key is known, it is
@@ -146,9 +146,9 @@ class TelemetryPayloadParser {
             "has_last_click" -> if (value is JSONObject) {
                 builder.setHasLastClick(parseLastClick(value, errors))
             }
-            "has_skip_prior_rv" -> obj.optInt("has_skip_prior_rv", errors)?.let { builder.setHasSkipPriorRv(it.toInt()) }
-            "do_not_sell" -> obj.optInt("do_not_sell", errors)?.let { builder.setDoNotSell(it.toInt()) }
-            "do_not_dist" -> obj.optInt("do_not_dist", errors)?.let { builder.setDoNotDist(it.toInt()) }
+            "has_skip_prior_rv" -> obj.optInt("has_skip_prior_rv", errors)?.let { builder.setHasSkipPriorRv(it) }
+            "do_not_sell" -> obj.optInt("do_not_sell", errors)?.let { builder.setDoNotSell(it) }
+            "do_not_dist" -> obj.optInt("do_not_dist", errors)?.let { builder.setDoNotDist(it) }
             "rev_gen" -> if (value is JSONObject) {
                 builder.setRevGen(parseRevenue(value, errors))
             }
@@ -161,7 +161,7 @@ class TelemetryPayloadParser {
             "attribution" -> if (value is JSONObject) {
                 builder.setAttribution(parseAttribution(value, errors))
             }
-            "appset_id_scope" -> obj.optInt("appset_id_scope", errors)?.let { builder.setAppsetIdScope(it.toInt()) }
+            "appset_id_scope" -> obj.optInt("appset_id_scope", errors)?.let { builder.setAppsetIdScope(it) }
         }
     }
 
@@ -176,15 +176,15 @@ class TelemetryPayloadParser {
             Product.newBuilder().apply {
                 obj.optString("id", errors)?.let { setId(it) }
                 obj.optString("type", errors)?.let { setType(it) }
-                obj.optDouble("price", errors)?.let { setPrice(it.toDouble()) }
+                obj.optDouble("price", errors)?.let { setPrice(it) }
                 obj.optString("currency", errors)?.let { setCurrency(it) }
             }.build()
         }
 
     private fun parsePerfMetrics(obj: JSONObject, errors: MutableList<String>): FrameStats =
         FrameStats.newBuilder().apply {
-            obj.optInt("bad_frames", errors)?.let { setBadFrames(it.toInt()) }
-            obj.optInt("terrible_frames", errors)?.let { setTerribleFrames(it.toInt()) }
+            obj.optInt("bad_frames", errors)?.let { setBadFrames(it) }
+            obj.optInt("terrible_frames", errors)?.let { setTerribleFrames(it) }
         }.build()
 
     /**
@@ -198,12 +198,12 @@ class TelemetryPayloadParser {
                 obj.optString("placement", errors)?.let { setPlacement(it) }
                 obj.optString("crea_id", errors)?.let { setCreaId(it) }
                 obj.optString("ad_network", errors)?.let { setAdNetwork(it) }
-                obj.optDouble("cpm", errors)?.let { setCpm(it.toDouble()) }
+                obj.optDouble("cpm", errors)?.let { setCpm(it) }
                 obj.optString("date", errors)?.let { setDate(it) }
-                obj.optInt("duration", errors)?.let { setDuration(it.toInt()) }
-                obj.optInt("is_shown", errors)?.let { setIsShown(it.toInt()) }
-                obj.optInt("is_clicked", errors)?.let { setIsClicked(it.toInt()) }
-                obj.optInt("is_skipped", errors)?.let { setIsSkipped(it.toInt()) }
+                obj.optInt("duration", errors)?.let { setDuration(it) }
+                obj.optInt("is_shown", errors)?.let { setIsShown(it) }
+                obj.optInt("is_clicked", errors)?.let { setIsClicked(it) }
+                obj.optInt("is_skipped", errors)?.let { setIsSkipped(it) }
                 obj.optString("promoted_app_id", errors)?.let { setPromotedAppId(it) }
                 obj.optString("review_crea_id", errors)?.let { setReviewCreaId(it) }
             }.build()
@@ -215,8 +215,8 @@ class TelemetryPayloadParser {
      */
     private fun parseLastClick(obj: JSONObject, errors: MutableList<String>): LoadCounts =
         LoadCounts.newBuilder().apply {
-            obj.optInt("fs", errors)?.let { setFsCount(it.toInt()) }
-            obj.optInt("rv", errors)?.let { setRvCount(it.toInt()) }
+            obj.optInt("fs", errors)?.let { setFsCount(it) }
+            obj.optInt("rv", errors)?.let { setRvCount(it) }
         }.build()
 
     /**
@@ -225,14 +225,14 @@ class TelemetryPayloadParser {
      */
     private fun parseRevenue(obj: JSONObject, errors: MutableList<String>): RevenueCounts =
         RevenueCounts.newBuilder().apply {
-            obj.optDouble("fs", errors)?.let { setFsRevenue(it.toDouble()) }
-            obj.optDouble("rv", errors)?.let { setRvRevenue(it.toDouble()) }
+            obj.optDouble("fs", errors)?.let { setFsRevenue(it) }
+            obj.optDouble("rv", errors)?.let { setRvRevenue(it) }
         }.build()
 
     private fun parseAttribution(obj: JSONObject, errors: MutableList<String>): AdCost =
         AdCost.newBuilder().apply {
             obj.optString("network", errors)?.let { setNetwork(it) }
-            obj.optDouble("cost_amount", errors)?.let { setCostAmount(it.toDouble()) }
+            obj.optDouble("cost_amount", errors)?.let { setCostAmount(it) }
             obj.optString("campaign", errors)?.let { setCampaign(it) }
             obj.optString("cost_type", errors)?.let { setCostType(it) }
             obj.optString("cost_currency", errors)?.let { setCostCurrency(it) }
