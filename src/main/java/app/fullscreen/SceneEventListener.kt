@@ -20,7 +20,7 @@ interface SceneEventListener {
     fun openPrivacyPolicy()
 
     /** The scene's content was first drawn (the video's first frame). */
-    fun onHidden(scene: AppCardScene) = onSceneShown(scene)
+    fun onContentDrawn(scene: AppCardScene) = onSceneShown(scene)
 
     fun onClose(scene: AppCardScene) = onSceneFinished(scene)
 

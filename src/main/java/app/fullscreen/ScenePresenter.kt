@@ -66,13 +66,13 @@ abstract class ScenePresenter(
             else -> Unit
         }
         listener?.onClose(scene)
-        // The listener is dropped after onClose, so later calls such as onHidden or onError reach
+        // The listener is dropped after onClose, so later calls such as onContentDrawn or onError reach
         // no one.
         listener = null
     }
 
-    fun onHidden() {
-        listener?.onHidden(scene)
+    fun onContentDrawn() {
+        listener?.onContentDrawn(scene)
     }
 
     fun showError(error: AdException) {

@@ -32,7 +32,7 @@ import coil.compose.AsyncImage
 internal fun FullscreenAdImageScreen(viewModel: ImageSceneViewModel, modifier: Modifier = Modifier) {
     val uiState by viewModel.uiState.collectAsState()
     val asset = uiState.asset
-    LaunchedEffect(asset) { if (asset != null) viewModel.onHidden() }
+    LaunchedEffect(asset) { if (asset != null) viewModel.onContentDrawn() }
     Box(modifier = modifier.fillMaxSize()) {
         if (asset != null) {
             AsyncImage(model = asset.source.file, contentDescription = null, modifier = Modifier.matchParentSize())
@@ -54,7 +54,7 @@ internal fun FullscreenAdImageScreen(viewModel: ImageSceneViewModel, modifier: M
 internal fun FullscreenAdHtmlScreen(viewModel: HtmlSceneViewModel, modifier: Modifier = Modifier) {
     val uiState by viewModel.uiState.collectAsState()
     val webView = uiState.asset?.viewModel?.webView
-    LaunchedEffect(webView) { if (webView != null) viewModel.onHidden() }
+    LaunchedEffect(webView) { if (webView != null) viewModel.onContentDrawn() }
     Box(modifier = modifier.fillMaxSize()) {
         if (webView != null) {
             AndroidView(

@@ -59,7 +59,7 @@ fun FullscreenAdVideoScreen(
                 seekPosition = 0L,
                 muted =isMuted ,
                 initiallyMuted = isMuted,
-                onFirstFrameRendered = viewModel::onHidden,
+                onFirstFrameRendered = viewModel::onContentDrawn,
                 onPlayerStateChanged = { state ->
                     isPlaying = state == PlaybackState.Playing
                     viewModel.onStateChanged(state)
