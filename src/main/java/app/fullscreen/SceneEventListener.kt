@@ -29,5 +29,5 @@ interface SceneEventListener {
     fun onError(scene: AppCardScene, error: AdException) = onSceneError(scene, error)
 
     /** The privacy button was tapped. */
-    fun onStart() = openPrivacyPolicy()
+    fun onPrivacyClick() = openPrivacyPolicy()
 }

@@ -94,8 +94,8 @@ abstract class ScenePresenter(
     }
 
     fun show() = showOnce()
-    fun onStart() {
-        listener?.onStart()
+    fun onPrivacyClick() {
+        listener?.onPrivacyClick()
     }
 
     fun recordStartTime() {

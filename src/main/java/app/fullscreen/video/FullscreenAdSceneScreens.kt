@@ -75,7 +75,7 @@ private fun BoxScope.SceneControls(
     closeConfig: AdCloseConfig,
     closeIcon: Int,
 ) {
-    if (privacyConfig.enabled) privacyButton(privacyConfig) { viewModel.onStart() }(this)
+    if (privacyConfig.enabled) privacyButton(privacyConfig) { viewModel.onPrivacyClick() }(this)
     closeButton(
         config = closeConfig,
         icon = closeIcon,

@@ -121,7 +121,7 @@ fun FullscreenAdVideoScreen(
             privacyButton(
                 config = config.privacyConfig,
             ) {
-                viewModel.onStart()
+                viewModel.onPrivacyClick()
             }.invoke(this)
 
 
