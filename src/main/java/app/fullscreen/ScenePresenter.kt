@@ -35,8 +35,8 @@ abstract class ScenePresenter(
     private var sceneState: AdState = AdState.AdStateNotReady
     val state: AdState get() = sceneState
 
-    private val eventListener = DiagnosticEventBuilder.SceneShowEvent(scene)
-    private val interactionListener = DiagnosticEventBuilder.AdClickEvent(scene)
+    private val showEvent = DiagnosticEventBuilder.SceneShowEvent(scene)
+    private val clickEvent = DiagnosticEventBuilder.AdClickEvent(scene)
 
 
     protected val isShown get() = shown
@@ -52,17 +52,17 @@ abstract class ScenePresenter(
         listener?.onClick(scene, clickData)
         // A click also counts as showing, so the content appears even if show() was never called.
         showOnce()
-        interactionListener.recordElement(element)
-        diagnosticReporter.reportClick(interactionListener)
+        clickEvent.recordElement(element)
+        diagnosticReporter.reportClick(clickEvent)
     }
 
     fun onClose(autoClosed: Boolean = false) {
-        eventListener.setAutoClosed(autoClosed)
+        showEvent.setAutoClosed(autoClosed)
         // Only a Ready or Failed scene reports an outcome on close; closing while still NotReady
         // reports nothing.
         when (val current = sceneState) {
-            is AdState.AdStateFailed -> diagnosticReporter.reportFailure(eventListener, current.error)
-            AdState.AdStateReady -> diagnosticReporter.reportSuccess(eventListener)
+            is AdState.AdStateFailed -> diagnosticReporter.reportFailure(showEvent, current.error)
+            AdState.AdStateReady -> diagnosticReporter.reportSuccess(showEvent)
             else -> Unit
         }
         listener?.onClose(scene)
@@ -100,7 +100,7 @@ abstract class ScenePresenter(
 
     fun recordStartTime() {
         startTimeMillis = System.currentTimeMillis()
-        diagnosticReporter.reportStart(eventListener)
+        diagnosticReporter.reportStart(showEvent)
     }
 
     fun setListener(listener: SceneEventListener) {
