@@ -46,13 +46,13 @@ internal class NativeAdViewModel(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 ) : Destroyable, NativeAdData, RenderingStateListener {
     /**
-     * One diagnostic event object per kind for this ad; the media tracker is reused and reset
+     * One diagnostic event object per kind for this ad; the show event is reused and reset
      * between show/hide cycles.
      */
-    private val impressionTracker = AdReadyEvent(ad)
-    private val mediaStateTracker = AdShowFromAdEvent(ad)
-    private val clickTracker = AdClickFromAdEvent(ad)
-    private val destroyTracker = AdDestroyedEvent(ad)
+    private val readyEvent = AdReadyEvent(ad)
+    private val showEvent = AdShowFromAdEvent(ad)
+    private val clickEvent = AdClickFromAdEvent(ad)
+    private val destroyEvent = AdDestroyedEvent(ad)
     private var impressionSent = false
     private var clickUrlOpenCount = 0
 
@@ -130,8 +130,8 @@ internal class NativeAdViewModel(
         adTracker.recordClick(ad.clickThrough, request)
         emitEvent(NativeAdEvent.Clicked)
         listener?.onAdClicked()
-        clickTracker.recordElement(element)
-        diagnosticReporter.report(clickTracker)
+        clickEvent.recordElement(element)
+        diagnosticReporter.report(clickEvent)
         openClickUrl(ad.clickThrough)
     }
 
@@ -152,7 +152,7 @@ internal class NativeAdViewModel(
     private fun reportImpressionOnce() {
         if (impressionSent.not()) {
             impressionSent = true
-            diagnosticReporter.report(impressionTracker)
+            diagnosticReporter.report(readyEvent)
         }
     }
 
@@ -164,20 +164,20 @@ internal class NativeAdViewModel(
         // Becoming visible clears the reporter and starts a new show cycle.
         if (visible) {
             diagnosticReporter.reset()
-            diagnosticReporter.reportStart(mediaStateTracker)
+            diagnosticReporter.reportStart(showEvent)
         } else {
             when (state) {
                 is AdState.AdStateFailed -> {
-                    diagnosticReporter.reportFailure(mediaStateTracker, state.error)
+                    diagnosticReporter.reportFailure(showEvent, state.error)
                 }
 
                 else -> {
-                    diagnosticReporter.reportHidden(mediaStateTracker)
+                    diagnosticReporter.reportHidden(showEvent)
                 }
             }
             // Reset after a failure or hide so the next visible transition starts from a clean
             // tracker.
-            mediaStateTracker.reset()
+            showEvent.reset()
         }
     }
 
@@ -219,7 +219,7 @@ internal class NativeAdViewModel(
         // Failures are swallowed; if the asset destroy throws, the destroy event is not reported.
         runCatching {
             assetViewModel?.destroy()
-            diagnosticReporter.report(destroyTracker)
+            diagnosticReporter.report(destroyEvent)
         }
         scope.cancel()
     }
