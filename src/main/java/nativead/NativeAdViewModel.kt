@@ -53,7 +53,7 @@ internal class NativeAdViewModel(
     private val showEvent = AdShowFromAdEvent(ad)
     private val clickEvent = AdClickFromAdEvent(ad)
     private val destroyEvent = AdDestroyedEvent(ad)
-    private var impressionSent = false
+    private var readyReported = false
     private var clickUrlOpenCount = 0
 
     private val interactionFlow = MutableSharedFlow<NativeAdEvent>()
@@ -149,9 +149,9 @@ internal class NativeAdViewModel(
     /**
      * Bind may be called several times; only the first call reports the ready event.
      */
-    private fun reportImpressionOnce() {
-        if (impressionSent.not()) {
-            impressionSent = true
+    private fun reportReadyOnce() {
+        if (readyReported.not()) {
+            readyReported = true
             diagnosticReporter.report(readyEvent)
         }
     }
@@ -193,7 +193,7 @@ internal class NativeAdViewModel(
 
     fun bindInteractionHandler(interactionHandler: ElementClickHandler) {
         interactionHandler.setOnElementClick { clickElement -> handleElementClick(clickElement) }
-        reportImpressionOnce()
+        reportReadyOnce()
     }
 
     override fun onRenderingStateChanged(
