@@ -89,7 +89,7 @@ internal class AdSceneController(
 
     override fun onSceneClick(scene: AppCardScene, clickData: ClickData) {
         handleClick(scene.link, clickData)
-        pauseSubsequentScenes(scene.index)
+        showSubsequentScenes(scene.index)
     }
 
     override fun onSceneError(scene: AppCardScene, exception: AdException) {
@@ -160,7 +160,7 @@ internal class AdSceneController(
         emitEvent(AdInteraction.ClickThrough)
     }
 
-    private fun pauseSubsequentScenes(index: Int) {
+    private fun showSubsequentScenes(index: Int) {
         for ((i, scene) in scenes.withIndex()) {
             if (i > index) {
                 scene.show()
