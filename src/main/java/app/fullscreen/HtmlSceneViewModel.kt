@@ -40,19 +40,19 @@ internal class HtmlSceneViewModel(
 
     override suspend fun loadAssets(activity: Activity) {
         // Shows the loading card before preparing assets; it is hidden once loading ends or fails.
-        showAfterDelay(show = true)
+        updateLoadingCard(show = true)
 
         prepareAssets.prepare(activity, htmlScene)
             .onFailure {
                 Logger.error(TAG, it)
                 showError(AdException(AdErrorCode.AssetDownloadError))
-                showAfterDelay(show = false)
+                updateLoadingCard(show = false)
             }.onSuccess {
                 // Any other successful state leaves the scene without a loaded asset.
                 if (it is AssetLoadStateCompleted) {
                     loadAsset(activity, it)
                 } else {
-                    showAfterDelay(show = false)
+                    updateLoadingCard(show = false)
                 }
             }
     }
@@ -92,7 +92,7 @@ internal class HtmlSceneViewModel(
         }
 
         // Runs after both success and failure, so the loading card is hidden either way.
-        showAfterDelay(show = false)
+        updateLoadingCard(show = false)
     }
 
     /**
@@ -111,7 +111,7 @@ internal class HtmlSceneViewModel(
     }
 
     // The loading card is hidden only after a short delay.
-    private suspend fun showAfterDelay(show: Boolean) {
+    private suspend fun updateLoadingCard(show: Boolean) {
         if (htmlScene.config.loadingCardEnabled.not()) {
             return
         }
