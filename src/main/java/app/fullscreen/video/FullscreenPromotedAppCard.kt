@@ -89,7 +89,7 @@ fun FullscreenPromotedAppCard(
             Spacer(modifier = Modifier.height(30.dp))
 
             Button(
-                onClick = { onDismissClick(viewModel) },
+                onClick = { onCtaButtonClick(viewModel) },
                 modifier = Modifier
                     .height(52.dp)
                     .widthIn(min = 120.dp),
@@ -127,7 +127,7 @@ fun FullscreenPromotedAppCard(
         closeButton(
             config = uiState.effectiveCloseConfig,
             onClick = { onCloseClick(viewModel) },
-            onOutsideClick = { onDownloadClick(viewModel) }
+            onOutsideClick = { onCloseOutsideClick(viewModel) }
         )(this)
     }
 }
@@ -135,7 +135,7 @@ fun FullscreenPromotedAppCard(
 /**
  * The button reports the Cta element with no size.
  */
-private fun onDismissClick(viewModel: PromotedViewModel) {
+private fun onCtaButtonClick(viewModel: PromotedViewModel) {
     viewModel.onClicked(AdElement.Cta)
 }
 
@@ -150,6 +150,6 @@ private fun onCloseClick(viewModel: PromotedViewModel) {
     viewModel.onClose()
 }
 
-private fun onDownloadClick(viewModel: PromotedViewModel) {
+private fun onCloseOutsideClick(viewModel: PromotedViewModel) {
     viewModel.onClicked(AdElement.Close)
 }
