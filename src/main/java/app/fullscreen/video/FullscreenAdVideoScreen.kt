@@ -82,8 +82,8 @@ fun FullscreenAdVideoScreen(
                     .matchParentSize()
                     .adElementClickable(
                         element = AdElement.MainMedia
-                    ) { id, widthDp, heightDp ->
-                        viewModel.onClicked(id, AdSize(widthDp, heightDp))
+                    ) { element, widthDp, heightDp ->
+                        viewModel.onClicked(element, AdSize(widthDp, heightDp))
                     }
             )
 
