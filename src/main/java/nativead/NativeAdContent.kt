@@ -1,5 +1,9 @@
 package nativead
 
+import ad.model.Ad.Companion.BODY_ID
+import ad.model.Ad.Companion.CTA_ID
+import ad.model.Ad.Companion.MAIN_MEDIA_ID
+import ad.model.Ad.Companion.TITLE_ID
 import ad.model.AdMetadata
 import ad.model.MetadataElement
 import ads.NativeAdData
@@ -33,22 +37,22 @@ internal class NativeAdContent(
     init {
         val titleSource = metadata.elements
             .filterIsInstance<MetadataElement.TitleElement>()
-            .firstOrNull { it.id == 1 }
+            .firstOrNull { it.id == TITLE_ID }
         titleText = titleSource?.text
 
         val bodySource = metadata.elements
             .filterIsInstance<MetadataElement.TextElement>()
-            .firstOrNull { it.id == 3 }
+            .firstOrNull { it.id == BODY_ID }
         bodyText = bodySource?.text
 
         val ctaSource = metadata.elements
             .filterIsInstance<MetadataElement.TextElement>()
-            .firstOrNull { it.id == 6 }
+            .firstOrNull { it.id == CTA_ID }
         callToActionText = ctaSource?.text
 
         val mediaSource = metadata.elements
             .filterIsInstance<MetadataElement.ImageElement>()
-            .firstOrNull { it.id == 5 }
+            .firstOrNull { it.id == MAIN_MEDIA_ID }
 
         val informationSource = metadata.elements
             .filterIsInstance<MetadataElement.ActionElement>()
