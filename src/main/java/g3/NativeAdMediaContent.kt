@@ -133,8 +133,6 @@ private fun ControlButtons(
     onPlayClick: (Boolean) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val spacingTokens = SpacingTokens
-
     Row(
         modifier = modifier.padding(16.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -145,7 +143,7 @@ private fun ControlButtons(
             isMuted = muted,
             onMuteChange = onMuteClick,
             size = DpSize(32.dp, 32.dp),
-            tint = Color(spacingTokens.controlForeground),
+            tint = Color(SpacingTokens.controlForeground),
         )
         // Fixed 8.dp gap between the two controls inside the 16.dp padded row.
         Spacer(modifier = Modifier.width(8.dp))
@@ -153,8 +151,8 @@ private fun ControlButtons(
             clickable = enabled,
             playing = playing,
             onPlayStateChange = onPlayClick,
-            color = spacingTokens.controlForeground,
-            disabledColor = spacingTokens.controlBackground,
+            color = SpacingTokens.controlForeground,
+            disabledColor = SpacingTokens.controlBackground,
             enabled = enabled,
         )
     }
