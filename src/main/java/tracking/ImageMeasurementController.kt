@@ -11,17 +11,17 @@ import model.VerificationResource
 /**
  * Measures a native image asset in an OMID display session built from the ad's verification
  * resources ([adInteractionObserver]); a session that cannot be built is reported to
- * [viewabilityContainer] and the asset then goes unmeasured.
+ * [diagnosticReporter] and the asset then goes unmeasured.
  */
 internal class ImageMeasurementController(
     private val nativeAdSessionManager: NativeAdSessionManager,
     private val adInteractionObserver: List<VerificationResource>,
-    private val viewabilityContainer: DiagnosticReporter,
+    private val diagnosticReporter: DiagnosticReporter,
 ) : AdMeasurementController {
 
     override fun registerAsset(id: String) {
         runCatching { nativeAdSessionManager.initialize(adInteractionObserver) }
-            .onFailure { viewabilityContainer.report(OmidSessionEvent("image"), it.toAdException()) }
+            .onFailure { diagnosticReporter.report(OmidSessionEvent("image"), it.toAdException()) }
     }
 
     override fun startSession(id: String) = nativeAdSessionManager.startSession()

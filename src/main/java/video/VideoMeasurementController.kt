@@ -17,7 +17,7 @@ import tracking.toAdException
 internal class VideoMeasurementController(
     private val videoAdSessionManager: VideoAdSessionManager,
     private val adInteractionObserver: List<VerificationResource>,
-    private val viewabilityContainer: DiagnosticReporter,
+    private val diagnosticReporter: DiagnosticReporter,
 ) : AdMeasurementController {
 
     /** Progress events sent so far: start, then the three quartiles, then complete. */
@@ -25,7 +25,7 @@ internal class VideoMeasurementController(
 
     override fun registerAsset(id: String) {
         runCatching { videoAdSessionManager.initialize(adInteractionObserver) }
-            .onFailure { viewabilityContainer.report(OmidSessionEvent("video"), it.toAdException()) }
+            .onFailure { diagnosticReporter.report(OmidSessionEvent("video"), it.toAdException()) }
     }
 
     override fun startSession(id: String) = videoAdSessionManager.startSession()

@@ -58,14 +58,14 @@ internal class AdViewModelModule : ViewModelModule {
      *
      * @param adsData List of fullscreen ad items to transform.
      * @param adInteractionObserver Asset preparation shared by the scenes.
-     * @param viewabilityContainer Reporter for diagnostics.
+     * @param diagnosticReporter Reporter for diagnostics.
      *
      * @return List of initialized [ScenePresenter] implementations.
      */
     private fun createAdViewModels(
         adsData: List<AppCardScene>,
         adInteractionObserver: PrepareAssetsUseCase,
-        viewabilityContainer: DiagnosticReporter
+        diagnosticReporter: DiagnosticReporter
     ): List<ScenePresenter> {
 
         // Fetched once and used for every video item in the list.
@@ -83,19 +83,19 @@ internal class AdViewModelModule : ViewModelModule {
                 is AppCardScene.ImageScene -> ImageSceneViewModel(
                     imageScene = asset,
                     prepareAssetsUseCase = adInteractionObserver,
-                    diagnosticReporter = viewabilityContainer
+                    diagnosticReporter = diagnosticReporter
                 )
 
                 is AppCardScene.PromotedAppCardSceneConfig -> PromotedViewModel(
                     promotedAppCardScene = asset,
                     prepareAssetsUseCase = adInteractionObserver,
-                    diagnosticReporter = viewabilityContainer
+                    diagnosticReporter = diagnosticReporter
                 )
 
                 is AppCardScene.VideoScene -> VideoScenePresenter(
                     videoScene = asset,
                     prepareAssetsUseCase = adInteractionObserver,
-                    diagnosticReporter = viewabilityContainer,
+                    diagnosticReporter = diagnosticReporter,
                     playbackListener = ProgressBeaconTracker(
                         assetUri = asset.videoSrc,
                         tracking = asset.trackings,
@@ -106,7 +106,7 @@ internal class AdViewModelModule : ViewModelModule {
                 is AppCardScene.HtmlScene -> HtmlSceneViewModel(
                     htmlScene = asset,
                     prepareAssetsUseCase = adInteractionObserver,
-                    diagnosticReporter = viewabilityContainer
+                    diagnosticReporter = diagnosticReporter
                 )
             }
         }
@@ -127,14 +127,14 @@ internal class AdViewModelModule : ViewModelModule {
      *
      * @param adData Asset data model to be transformed into a ViewModel.
      * @param adInteractionObserver Measurement resources of the ad.
-     * @param viewabilityContainer Reporter for diagnostics.
+     * @param diagnosticReporter Reporter for diagnostics.
      *
      * @return A concrete [AssetViewModel] implementation, or null if unsupported.
      */
     private fun createAdViewModel(
         adData: MediaItem,
         adInteractionObserver: List<VerificationResource>,
-        viewabilityContainer: DiagnosticReporter
+        diagnosticReporter: DiagnosticReporter
     ): AssetViewModel? {
 
         // Each call builds new session managers around module.adStorage(); nothing is reused
@@ -162,7 +162,7 @@ internal class AdViewModelModule : ViewModelModule {
                         )
                     ),
                     adInteractionObserver = adInteractionObserver,
-                    viewabilityContainer = viewabilityContainer
+                    diagnosticReporter = diagnosticReporter
                 )
             )
 
@@ -173,7 +173,7 @@ internal class AdViewModelModule : ViewModelModule {
                         storageRepository = module.adStorage()
                     ),
                     adInteractionObserver = adInteractionObserver,
-                    viewabilityContainer = viewabilityContainer
+                    diagnosticReporter = diagnosticReporter
                 )
             )
 
@@ -221,7 +221,7 @@ internal class AdViewModelModule : ViewModelModule {
                 createAdViewModel(
                     adData = it,
                     adInteractionObserver = ad.measurementResources,
-                    viewabilityContainer = diagnosticReporter
+                    diagnosticReporter = diagnosticReporter
                 )
             },
             adTracker = adEventTracker,
@@ -264,13 +264,13 @@ internal class AdViewModelModule : ViewModelModule {
         // A single asset preparation per fullscreen ad, shared by every scene view model.
         val sceneStateHolder = module.createPrepareAssetsUseCase()
         // The reporter is passed as the controller's adInteractionObserver and as each scene's
-        // viewabilityContainer, so the controller and its scenes report to one instance.
+        // diagnosticReporter, so the controller and its scenes report to one instance.
         return SceneController(
             ad = ad,
             sceneViewModels = createAdViewModels(
                 adsData = ad.scenes,
                 adInteractionObserver = sceneStateHolder,
-                viewabilityContainer = diagnosticReporter
+                diagnosticReporter = diagnosticReporter
             ),
             linkNavigator = ClickHandler(
                 activity = activity
