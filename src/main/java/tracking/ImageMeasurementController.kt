@@ -10,17 +10,17 @@ import model.VerificationResource
 
 /**
  * Measures a native image asset in an OMID display session built from the ad's verification
- * resources ([adInteractionObserver]); a session that cannot be built is reported to
+ * resources ([verificationResources]); a session that cannot be built is reported to
  * [diagnosticReporter] and the asset then goes unmeasured.
  */
 internal class ImageMeasurementController(
     private val nativeAdSessionManager: NativeAdSessionManager,
-    private val adInteractionObserver: List<VerificationResource>,
+    private val verificationResources: List<VerificationResource>,
     private val diagnosticReporter: DiagnosticReporter,
 ) : AdMeasurementController {
 
     override fun registerAsset(id: String) {
-        runCatching { nativeAdSessionManager.initialize(adInteractionObserver) }
+        runCatching { nativeAdSessionManager.initialize(verificationResources) }
             .onFailure { diagnosticReporter.report(OmidSessionEvent("image"), it.toAdException()) }
     }
 

@@ -11,12 +11,12 @@ import tracking.toAdException
 
 /**
  * Measures a native video asset in an OMID video session built from the ad's verification
- * resources ([adInteractionObserver]): besides the asset events it reports playback start, the
+ * resources ([verificationResources]): besides the asset events it reports playback start, the
  * quartiles and completion once each, pause, resume and volume, and media clicks.
  */
 internal class VideoMeasurementController(
     private val videoAdSessionManager: VideoAdSessionManager,
-    private val adInteractionObserver: List<VerificationResource>,
+    private val verificationResources: List<VerificationResource>,
     private val diagnosticReporter: DiagnosticReporter,
 ) : AdMeasurementController {
 
@@ -24,7 +24,7 @@ internal class VideoMeasurementController(
     private var progressEvents = 0
 
     override fun registerAsset(id: String) {
-        runCatching { videoAdSessionManager.initialize(adInteractionObserver) }
+        runCatching { videoAdSessionManager.initialize(verificationResources) }
             .onFailure { diagnosticReporter.report(OmidSessionEvent("video"), it.toAdException()) }
     }
 

@@ -126,14 +126,14 @@ internal class AdViewModelModule : ViewModelModule {
      * - [MediaItem.Image] → [ImageAssetViewModel]
      *
      * @param adData Asset data model to be transformed into a ViewModel.
-     * @param adInteractionObserver Measurement resources of the ad.
+     * @param verificationResources Measurement resources of the ad.
      * @param diagnosticReporter Reporter for diagnostics.
      *
      * @return A concrete [AssetViewModel] implementation, or null if unsupported.
      */
     private fun createAdViewModel(
         adData: MediaItem,
-        adInteractionObserver: List<VerificationResource>,
+        verificationResources: List<VerificationResource>,
         diagnosticReporter: DiagnosticReporter
     ): AssetViewModel? {
 
@@ -161,7 +161,7 @@ internal class AdViewModelModule : ViewModelModule {
                             skipOffset = 0f
                         )
                     ),
-                    adInteractionObserver = adInteractionObserver,
+                    verificationResources = verificationResources,
                     diagnosticReporter = diagnosticReporter
                 )
             )
@@ -172,7 +172,7 @@ internal class AdViewModelModule : ViewModelModule {
                     nativeAdSessionManager = NativeAdSessionManager(
                         storageRepository = module.adStorage()
                     ),
-                    adInteractionObserver = adInteractionObserver,
+                    verificationResources = verificationResources,
                     diagnosticReporter = diagnosticReporter
                 )
             )
@@ -212,7 +212,7 @@ internal class AdViewModelModule : ViewModelModule {
         val adEventTracker = AdEventTracker(
             adReporter = module.adReporter
         )
-        // The listener may be null and is passed as adInteractionObserver. The same reporter is
+        // The listener may be null and is passed on as it is. The same reporter is
         // given to both the asset view model and the native view model.
         return NativeAdViewModel(
             activity = activity,
@@ -220,7 +220,7 @@ internal class AdViewModelModule : ViewModelModule {
             assetViewModel = ad.mediaItem?.let {
                 createAdViewModel(
                     adData = it,
-                    adInteractionObserver = ad.measurementResources,
+                    verificationResources = ad.measurementResources,
                     diagnosticReporter = diagnosticReporter
                 )
             },
