@@ -57,14 +57,14 @@ internal class AdViewModelModule : ViewModelModule {
      * - [AppCardScene.HtmlScene] → [HtmlSceneViewModel]
      *
      * @param adsData List of fullscreen ad items to transform.
-     * @param adInteractionObserver Asset preparation shared by the scenes.
+     * @param prepareAssetsUseCase Asset preparation shared by the scenes.
      * @param diagnosticReporter Reporter for diagnostics.
      *
      * @return List of initialized [ScenePresenter] implementations.
      */
     private fun createAdViewModels(
         adsData: List<AppCardScene>,
-        adInteractionObserver: PrepareAssetsUseCase,
+        prepareAssetsUseCase: PrepareAssetsUseCase,
         diagnosticReporter: DiagnosticReporter
     ): List<ScenePresenter> {
 
@@ -73,7 +73,7 @@ internal class AdViewModelModule : ViewModelModule {
 
         // map keeps order and length, so the result lines up index for index with adsData, and an
         // empty list gives an empty list. The when has no else, so a new AppCardScene subtype fails
-        // to compile here until it gets a branch. Every scene shares the same adInteractionObserver
+        // to compile here until it gets a branch. Every scene shares the same prepareAssetsUseCase
         // and reporter. Each video item gets its own beacon tracker bound to its own uri and
         // tracking, while all of them share module.adEventBus().
         return adsData.map { asset ->
@@ -82,19 +82,19 @@ internal class AdViewModelModule : ViewModelModule {
 
                 is AppCardScene.ImageScene -> ImageSceneViewModel(
                     imageScene = asset,
-                    prepareAssetsUseCase = adInteractionObserver,
+                    prepareAssetsUseCase = prepareAssetsUseCase,
                     diagnosticReporter = diagnosticReporter
                 )
 
                 is AppCardScene.PromotedAppCardSceneConfig -> PromotedViewModel(
                     promotedAppCardScene = asset,
-                    prepareAssetsUseCase = adInteractionObserver,
+                    prepareAssetsUseCase = prepareAssetsUseCase,
                     diagnosticReporter = diagnosticReporter
                 )
 
                 is AppCardScene.VideoScene -> VideoScenePresenter(
                     videoScene = asset,
-                    prepareAssetsUseCase = adInteractionObserver,
+                    prepareAssetsUseCase = prepareAssetsUseCase,
                     diagnosticReporter = diagnosticReporter,
                     playbackListener = ProgressBeaconTracker(
                         assetUri = asset.videoSrc,
@@ -105,7 +105,7 @@ internal class AdViewModelModule : ViewModelModule {
 
                 is AppCardScene.HtmlScene -> HtmlSceneViewModel(
                     htmlScene = asset,
-                    prepareAssetsUseCase = adInteractionObserver,
+                    prepareAssetsUseCase = prepareAssetsUseCase,
                     diagnosticReporter = diagnosticReporter
                 )
             }
@@ -263,13 +263,13 @@ internal class AdViewModelModule : ViewModelModule {
         )
         // A single asset preparation per fullscreen ad, shared by every scene view model.
         val sceneStateHolder = module.createPrepareAssetsUseCase()
-        // The reporter is passed as the controller's adInteractionObserver and as each scene's
+        // The reporter is passed as the controller's diagnosticReporter and as each scene's
         // diagnosticReporter, so the controller and its scenes report to one instance.
         return SceneController(
             ad = ad,
             sceneViewModels = createAdViewModels(
                 adsData = ad.scenes,
-                adInteractionObserver = sceneStateHolder,
+                prepareAssetsUseCase = sceneStateHolder,
                 diagnosticReporter = diagnosticReporter
             ),
             linkNavigator = ClickHandler(
