@@ -208,7 +208,7 @@ internal class AdViewModelModule : ViewModelModule {
 
         val module = SdkModuleProvider.instance()
         // A new tracker per native ad, wrapping the module's adReporter; it is passed in as
-        // diagnosticAdCache.
+        // adTracker.
         val adEventTracker = AdEventTracker(
             adReporter = module.adReporter
         )
@@ -258,25 +258,25 @@ internal class AdViewModelModule : ViewModelModule {
 
         val module = SdkModuleProvider.instance()
         // One tracker per fullscreen ad, wrapping the module's adReporter.
-        val diagnosticAdCache = AdEventTracker(
+        val adEventTracker = AdEventTracker(
             adReporter = module.adReporter
         )
         // A single asset preparation per fullscreen ad, shared by every scene view model.
-        val sceneStateHolder = module.createPrepareAssetsUseCase()
+        val prepareAssetsUseCase = module.createPrepareAssetsUseCase()
         // The reporter is passed as the controller's diagnosticReporter and as each scene's
         // diagnosticReporter, so the controller and its scenes report to one instance.
         return SceneController(
             ad = ad,
             sceneViewModels = createAdViewModels(
                 adsData = ad.scenes,
-                prepareAssetsUseCase = sceneStateHolder,
+                prepareAssetsUseCase = prepareAssetsUseCase,
                 diagnosticReporter = diagnosticReporter
             ),
             linkNavigator = ClickHandler(
                 activity = activity
             ),
             diagnosticReporter = diagnosticReporter,
-            adTracker = diagnosticAdCache
+            adTracker = adEventTracker
         )
     }
 }
