@@ -61,7 +61,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
     /**
      * Creates [AdLoaderContext] backed by the ad cache.
      */
-    private fun createAdLoader(): AdLoaderContext {
+    private fun createAdLoaderContext(): AdLoaderContext {
 
         // A new AdLoaderContext per call; only adCache comes from the module.
         return AdLoaderContext(
@@ -75,7 +75,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
      *
      * @return Configured [AdLoaderFactory] instance
      */
-    private fun createAdLoaderContext(): AdLoaderFactory {
+    private fun createAdLoaderFactory(): AdLoaderFactory {
 
         val module = SdkModuleProvider.instance()
 
@@ -150,9 +150,9 @@ internal class UseCaseModuleImpl : UseCaseModule {
         return PrepareAssetsUseCase(
             adFetchUseCase = module.createAdFetchUseCase(),
             adRepository = createAdRepository(),
-            adLoaderContext = createAdLoader(),
+            adLoaderContext = createAdLoaderContext(),
             adLoaderUseCase = createAdLoaderUseCase(diagnosticReporter),
-            adLoaderFactory = createAdLoaderContext(),
+            adLoaderFactory = createAdLoaderFactory(),
             adEvaluator = module.adEvaluator(),
             dispatcher = DispatcherProvider.background(),
             analytics = diagnosticReporter
