@@ -45,7 +45,7 @@ internal class VideoAssetViewModel(
         mutableState.update {
             it.copy(muted = muted)
         }
-        videoTracker.sendStartEvents(muted)
+        videoTracker.sendMuteEvents(muted)
         adMeasurementController.onMuteChanged(muted)
     }
 

@@ -7,6 +7,6 @@ import ad.model.PlaybackProgress
  */
 interface PlaybackListener {
     fun onProgress(progress: PlaybackProgress)
-    fun sendStartEvents(isMuted: Boolean)
+    fun sendMuteEvents(isMuted: Boolean)
     fun sendEndEvents(isBackground: Boolean)
 }

@@ -54,7 +54,7 @@ class ProgressBeaconTracker(
         }
     }
 
-    override fun sendStartEvents(isMuted: Boolean) {
+    override fun sendMuteEvents(isMuted: Boolean) {
         try {
             val urls = if (isMuted) tracking.mute else tracking.unMute
             val macros = buildMacros(playheadSeconds, assetUri)

@@ -68,7 +68,7 @@ class VideoScenePresenter(
         }
 
     fun setMuted(mute: Boolean) {
-        playbackListener?.sendStartEvents(mute)
+        playbackListener?.sendMuteEvents(mute)
     }
 
     fun onStateChanged(state: PlaybackState) {

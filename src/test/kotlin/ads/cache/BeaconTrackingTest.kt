@@ -61,7 +61,7 @@ class BeaconTrackingTest {
         val tracker = ProgressBeaconTracker("asset.mp4", trackers, sink)
 
         listOf(0L, 1000L, 1500L, 2000L, 3000L, 3000L, 4000L).forEach { tracker.onProgress(PlaybackProgress(it, 4000)) }
-        tracker.sendStartEvents(isMuted = true)
+        tracker.sendMuteEvents(isMuted = true)
 
         assertEquals(
             listOf(listOf("q25", "at1s"), listOf("q50"), listOf("q75", "at3s"), listOf("q100"), listOf("mute")),
