@@ -53,7 +53,7 @@ internal class VideoAssetViewModel(
         mutableState.update {
             it.copy(playing = playing)
         }
-        videoTracker.sendEndEvents(!playing)
+        videoTracker.sendPauseEvents(!playing)
         adMeasurementController.onPlayingChanged(playing)
     }
 

@@ -8,5 +8,5 @@ import ad.model.PlaybackProgress
 interface PlaybackListener {
     fun onProgress(progress: PlaybackProgress)
     fun sendMuteEvents(isMuted: Boolean)
-    fun sendEndEvents(isBackground: Boolean)
+    fun sendPauseEvents(isPaused: Boolean)
 }

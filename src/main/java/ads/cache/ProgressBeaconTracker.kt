@@ -63,9 +63,9 @@ class ProgressBeaconTracker(
         }
     }
 
-    override fun sendEndEvents(isBackground: Boolean) {
+    override fun sendPauseEvents(isPaused: Boolean) {
         try {
-            val urls = if (isBackground) tracking.pause else tracking.resume
+            val urls = if (isPaused) tracking.pause else tracking.resume
             val macros = buildMacros(playheadSeconds, assetUri)
             tracker.send(urls, macros)
         } catch (_: Throwable) {

@@ -76,7 +76,7 @@ class VideoScenePresenter(
             // Passing true records this close as automatic in the diagnostics event.
             onClose(true)
         } else if (state is PlaybackState.Paused) {
-            playbackListener?.sendEndEvents(true)
+            playbackListener?.sendPauseEvents(true)
         }
     }
 
