@@ -92,7 +92,7 @@ internal class VideoAssetViewModel(
 
     override fun onAttached() {
         super.onAttached()
-        adMeasurementController.onAttached()
+        adMeasurementController.onMediaClicked()
     }
 
     /**

@@ -60,5 +60,5 @@ internal class VideoMeasurementController(
     }
 
     /** The native ad calls this when its media is clicked: OMID records the click. */
-    fun onAttached() = videoAdSessionManager.recordClick()
+    fun onMediaClicked() = videoAdSessionManager.recordClick()
 }
