@@ -5,12 +5,12 @@ import ad.model.LoadedFile
 import ad.model.VastCreative
 
 /**
- * Parses [duration] as a float; returns 0 when it is null or not a number.
+ * Parses [text] as a float; returns 0 when it is null or not a number.
  */
-fun parseFloatOrZero(duration: String?): Float {
+fun parseFloatOrZero(text: String?): Float {
     // runCatching turns a NumberFormatException from text like "abc" into 0f, while "2.5" gives
     // 2.5f.
-    return runCatching { duration?.toFloat() ?: 0f }.getOrDefault(0f)
+    return runCatching { text?.toFloat() ?: 0f }.getOrDefault(0f)
 }
 
 fun createValueItem(duration: Int, value: String): ContentItem.Data {
