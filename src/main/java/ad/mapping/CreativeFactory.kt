@@ -13,9 +13,9 @@ fun parseFloatOrZero(text: String?): Float {
     return runCatching { text?.toFloat() ?: 0f }.getOrDefault(0f)
 }
 
-fun createValueItem(duration: Int, value: String): ContentItem.Data {
+fun createValueItem(id: Int, value: String): ContentItem.Data {
     return ContentItem.Data(
-        id = duration,
+        id = id,
         value = value
     )
 }
@@ -23,9 +23,9 @@ fun createValueItem(duration: Int, value: String): ContentItem.Data {
 /**
  * A null or non-numeric text gives a support of 0.
  */
-fun createImageItem(duration: Int, imageUrl: String, text: String?, resource: LoadedFile): ContentItem.MediaItem.Image {
+fun createImageItem(id: Int, imageUrl: String, text: String?, resource: LoadedFile): ContentItem.MediaItem.Image {
     return ContentItem.MediaItem.Image(
-        id = duration,
+        id = id,
         url = imageUrl,
         resource = resource,
         aspectRatio = parseFloatOrZero(text)
@@ -33,24 +33,24 @@ fun createImageItem(duration: Int, imageUrl: String, text: String?, resource: Lo
 }
 
 fun createTitleItem(
-    duration: Int,
+    id: Int,
     title: String
 ): ContentItem.Title {
     return ContentItem.Title(
-        id = duration,
+        id = id,
         text = title
     )
 }
 
 fun createVastImageItem(
-    duration: Int,
+    id: Int,
     text: String?,
     vastCreative: VastCreative.Wrapper,
     resource: LoadedFile
 ): ContentItem.MediaItem.Video {
     // Tracking is mapped again on each call from the wrapper's VAST data.
     return ContentItem.MediaItem.Video(
-        id = duration,
+        id = id,
         url = vastCreative.url,
         resource = resource,
         aspectRatio = parseFloatOrZero(text),
