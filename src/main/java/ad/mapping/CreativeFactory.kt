@@ -42,7 +42,7 @@ fun createTitleItem(
     )
 }
 
-fun createVastImageItem(
+fun createVideoItem(
     id: Int,
     text: String?,
     vastCreative: VastCreative.Wrapper,

@@ -3,7 +3,7 @@ package ads.cache
 import ad.mapping.createImageItem
 import ad.mapping.createTitleItem
 import ad.mapping.createValueItem
-import ad.mapping.createVastImageItem
+import ad.mapping.createVideoItem
 import ad.model.Ad
 import ad.model.BidObj
 import ad.model.BidObjElement
@@ -87,7 +87,7 @@ class AdRepository(
         // from this element.
         impressions.addAll(vast.impressionTrackers)
         clicks.addAll(mediaCreative.clickTrackers)
-        return createVastImageItem(id, fallbackTitle, mediaCreative, asset)
+        return createVideoItem(id, fallbackTitle, mediaCreative, asset)
     }
 
     // ──────────────────────────────────────────────────────────────────────────────

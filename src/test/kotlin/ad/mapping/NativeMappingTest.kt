@@ -37,7 +37,7 @@ class NativeMappingTest {
         assertEquals(listOf(5f, 1.5f), listOf(imageItem.id.toFloat(), imageItem.aspectRatio))
         assertEquals(image, imageItem.resource)
 
-        val videoItem = createVastImageItem(2, "not a number", wrapper, video)
+        val videoItem = createVideoItem(2, "not a number", wrapper, video)
         assertEquals("https://cdn.test/v.mp4", videoItem.url)
         assertEquals(0f, videoItem.aspectRatio)
         assertEquals(listOf("start"), videoItem.tracking.timeProgressTrackers.map { it.url })
