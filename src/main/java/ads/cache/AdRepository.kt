@@ -71,7 +71,7 @@ class AdRepository(
     private suspend fun fetchVideoAd(
         id: Int,
         url: String,
-        fallbackTitle: String,
+        aspectRatio: String,
         impressions: MutableList<String>,
         clicks: MutableList<String>
     ): ContentItem {
@@ -87,17 +87,17 @@ class AdRepository(
         // from this element.
         impressions.addAll(vast.impressionTrackers)
         clicks.addAll(mediaCreative.clickTrackers)
-        return createVideoItem(id, fallbackTitle, mediaCreative, asset)
+        return createVideoItem(id, aspectRatio, mediaCreative, asset)
     }
 
     // ──────────────────────────────────────────────────────────────────────────────
     // 3. HANDLE THE IMAGE URL
     // ──────────────────────────────────────────────────────────────────────────────
     private suspend fun fetchImageAd(
-        id: Int, url: String, fallbackTitle: String
+        id: Int, url: String, aspectRatio: String
     ): ContentItem {
         val asset = fetchAsset(url, ContentType.Image)
-        return createImageItem(id, url, fallbackTitle, asset)
+        return createImageItem(id, url, aspectRatio, asset)
     }
 
     /**
