@@ -65,9 +65,6 @@ class AdRepository(
             jsonParser.parse(jsonString, bidResponse.extras)
         }
 
-    // ──────────────────────────────────────────────────────────────────────────────
-    // 2. HANDLE THE VAST
-    // ──────────────────────────────────────────────────────────────────────────────
     private suspend fun fetchVideoAd(
         id: Int,
         url: String,
@@ -90,9 +87,6 @@ class AdRepository(
         return createVideoItem(id, aspectRatio, mediaCreative, asset)
     }
 
-    // ──────────────────────────────────────────────────────────────────────────────
-    // 3. HANDLE THE IMAGE URL
-    // ──────────────────────────────────────────────────────────────────────────────
     private suspend fun fetchImageAd(
         id: Int, url: String, aspectRatio: String
     ): ContentItem {
