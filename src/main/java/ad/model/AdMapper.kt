@@ -22,7 +22,7 @@ object AdMapper {
 /**
  * AdInfo.creativeType receives extra.type; the other fields copy across by name.
  */
-fun FullscreenAdEntity.toAdInfoUrl(): AdInfo {
+fun FullscreenAdEntity.toAdInfo(): AdInfo {
     val type = extra.type
 
     val creativeId = extra.creativeId

@@ -3,7 +3,7 @@ package ad.model
 import ads.AdFormat
 
 /**
- * The extra field supplies every value that toAdInfoUrl copies into AdInfo.
+ * The extra field supplies every value that toAdInfo copies into AdInfo.
  */
 data class FullscreenAdEntity(
     val placement: AdFormat,

@@ -3,7 +3,7 @@ package app.nativead
 import ad.model.AdInteraction
 import ad.model.FullscreenAdEntity
 import ad.model.LoadState
-import ad.model.toAdInfoUrl
+import ad.model.toAdInfo
 import ads.AdEventListener
 import ads.AdFormat
 import ads.AdHandler
@@ -64,7 +64,7 @@ internal class InterstitialAdHandler(
         if (loadState.compareAndSet(LoadState.Loading, LoadState.LoadSuccess)) {
             timeoutHandler.cancel()
             ad = entity
-            listener?.onAdLoaded(entity.toAdInfoUrl())
+            listener?.onAdLoaded(entity.toAdInfo())
             diagnosticReporter.reportSuccess(diagnosticContext)
             Logger.info("${placement.key} ad loaded successfully")
         }
@@ -99,7 +99,7 @@ internal class InterstitialAdHandler(
 
     /** The shown ad's interactions reach the listener on the main thread; shown comes with the impression. */
     private fun forwardEvents(controller: SceneController) = CoroutineScope(Dispatchers.Main).launch {
-        val adInfo = ad?.toAdInfoUrl()
+        val adInfo = ad?.toAdInfo()
         controller.events.collect { event ->
             when (event) {
                 AdInteraction.Impression -> {
