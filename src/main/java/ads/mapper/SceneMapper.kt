@@ -18,7 +18,7 @@ import resources.IconResources
 
 object SceneMapper {
 
-    private fun resolveMode(isDark: Boolean): Int {
+    private fun resolveCloseIcon(isDark: Boolean): Int {
         return if (isDark) {
             IconResources.darkIcon
         } else {
@@ -68,7 +68,7 @@ object SceneMapper {
         return HtmlCardState(
             promotedAppUiState = toPromotedApp(scene.promotedApp),
             effectiveCloseConfig = scene.config.closeConfig,
-            effectiveCloseIcon = resolveMode(scene.isDark),
+            effectiveCloseIcon = resolveCloseIcon(scene.isDark),
             isRedirectionEnabled = isEnabled(scene.config.redirectionStrategy),
             config = scene.config,
         )
@@ -81,7 +81,7 @@ object SceneMapper {
         return ImageCardState(
             promotedAppUiState = toPromotedApp(scene.promotedApp),
             effectiveCloseConfig = scene.config.closeConfig,
-            effectiveCloseIcon = resolveMode(scene.isDark),
+            effectiveCloseIcon = resolveCloseIcon(scene.isDark),
             isRedirectionEnabled = isEnabled(scene.config.redirectionStrategy),
             config = scene.config,
         )
@@ -96,7 +96,7 @@ object SceneMapper {
         return PromotedAppCard(
             promotedAppUiState = promotedApp,
             effectiveCloseConfig = scene.config.closeConfig,
-            effectiveCloseIcon = resolveMode(scene.isDark),
+            effectiveCloseIcon = resolveCloseIcon(scene.isDark),
             backgroundColor = if(scene.config.displayMode == DisplayMode.BlurOverlay) {
                 Color.Black.copy(alpha = 0.7f)
             }
@@ -115,7 +115,7 @@ object SceneMapper {
         return VideoCardState(
             promotedAppUiState = toPromotedApp(scene.promotedApp),
             effectiveCloseConfig = scene.config.closeConfig,
-            effectiveCloseIcon = resolveMode(scene.isDark),
+            effectiveCloseIcon = resolveCloseIcon(scene.isDark),
             isRedirectionEnabled = isEnabled(scene.config.redirectionStrategy),
             isMute = scene.isMute,
             config = scene.config,
