@@ -36,7 +36,7 @@ object SceneMapper {
         }
     }
 
-    fun buildElement(
+    fun buildClickData(
         configId: String?,
         adType: String?,
         element: AdElement,

@@ -42,7 +42,7 @@ abstract class ScenePresenter(
     protected val isShown get() = shown
 
     fun onClicked(element: AdElement, size: AdSize? = null, external: Boolean = true) {
-        val clickData = SceneMapper.buildElement(
+        val clickData = SceneMapper.buildClickData(
             configId = scene.id,
             adType = AdMapper.toTypeName(scene),
             element = element,
