@@ -108,7 +108,7 @@ object SceneMapper {
         )
     }
 
-    fun toNativeScene(
+    fun toVideoCardState(
         scene: AppCardScene.VideoScene
     ): VideoCardState {
 

@@ -21,7 +21,7 @@ class VideoScenePresenter(
     diagnosticReporter: DiagnosticReporter,
     private val playbackListener: PlaybackListener?) : ScenePresenter(
     videoScene, prepareAssetsUseCase, diagnosticReporter) {
-        private val _uiState = MutableStateFlow(SceneMapper.toNativeScene(videoScene))
+        private val _uiState = MutableStateFlow(SceneMapper.toVideoCardState(videoScene))
         val uiState: StateFlow<VideoCardState> = _uiState.asStateFlow()
 
         /**
