@@ -87,7 +87,7 @@ object SceneMapper {
         )
     }
 
-    fun toBlurScene(
+    fun toPromotedAppCard(
         scene: AppCardScene.PromotedAppCardSceneConfig
     ): PromotedAppCard {
 

@@ -18,7 +18,7 @@ class PromotedViewModel(
     diagnosticReporter: DiagnosticReporter
 ) : ScenePresenter(promotedAppCardScene, prepareAssetsUseCase, diagnosticReporter) {
 
-    private val _uiState = MutableStateFlow(SceneMapper.toBlurScene(promotedAppCardScene))
+    private val _uiState = MutableStateFlow(SceneMapper.toPromotedAppCard(promotedAppCardScene))
     val uiState: StateFlow<PromotedAppCard> = _uiState.asStateFlow()
 
     /**
