@@ -87,7 +87,7 @@ class SessionModule : AnalyticsModule {
         val module = SdkModuleProvider.instance()
         AdLoaderConfigImpl(
             middleware = module.diagnosticDispatcher(),
-            diagnosticEvent = DiagnosticEventFactory(
+            eventFactory = DiagnosticEventFactory(
                 timeProvider = module.timeProvider(),
                 filter = module.diagnosticFilter(),
                 diagnosticsConfig = DiagnosticsConfig.current()
