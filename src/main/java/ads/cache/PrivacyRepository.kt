@@ -35,14 +35,12 @@ class PrivacyRepository(
     private fun buildPrivacyInfo(): PrivacyInfo {
         val usPrivacy = privacyDataSource.usPrivacy
         val gdprConsent = privacyDataSource.gdprConsent
-        val privacyInfo = PrivacyInfo(
+        return PrivacyInfo(
             usPrivacy = usPrivacy,
             gdprConsent = gdprConsent,
             firstPartyConsent = parseConsentFlag(usPrivacy),
             doNotTrackSignal = isLimitedTracking(gdprConsent)
         )
-
-        return privacyInfo
     }
 
     private fun parseConsentFlag(usPrivacy: String?): Boolean {

@@ -110,9 +110,7 @@ class SessionModule : AnalyticsModule {
         val strictMode = config.isStrictMode()
 
         // Strict mode turns tracking on regardless of sampling.
-        val mode = strictMode || isSampled
-
-        return mode
+        return strictMode || isSampled
     }
 
 
@@ -129,11 +127,7 @@ class SessionModule : AnalyticsModule {
         // Read once during construction, because isSampled calls this from its initializer. The
         // result is compared with Random.nextInt(100), which yields 0 to 99, using <. A value of
         // 10 passes 10 of 100 draws, 100 or more passes every draw, and 0 or less passes none.
-        val config = DiagnosticsConfig.current().samplingPercentage()
-
-        val mode = config
-
-        return mode
+        return DiagnosticsConfig.current().samplingPercentage()
     }
 
 }
