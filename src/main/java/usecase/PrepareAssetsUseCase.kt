@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Prepares a fullscreen scene's asset before it shows: the image, the video or the promoted app's
- * icon comes from the file cache or is downloaded into it by [adEvaluator]. An HTML scene gets a
+ * icon comes from the file cache or is downloaded into it by [fileLoader]. An HTML scene gets a
  * web view model for its markup, or for its URL, which the web view loads itself.
  */
 class PrepareAssetsUseCase internal constructor(
@@ -31,7 +31,7 @@ class PrepareAssetsUseCase internal constructor(
     adLoaderContext: AdLoaderContext,
     adLoaderUseCase: AdLoaderUseCase,
     adLoaderFactory: AdLoaderFactory,
-    private val adEvaluator: FileLoader,
+    private val fileLoader: FileLoader,
     private val dispatcher: CoroutineDispatcher,
     analytics: DiagnosticReporter,
 ) {
@@ -57,7 +57,7 @@ class PrepareAssetsUseCase internal constructor(
             is AppCardScene.HtmlScene -> null
         } ?: return@withContext Result.failure(AdException(AdErrorCode.AssetNotReady))
         val type = if (scene is AppCardScene.VideoScene) ContentType.Video else ContentType.Image
-        adEvaluator.load(url, type).map { file ->
+        fileLoader.load(url, type).map { file ->
             AdMediaHolder.AssetLoadStateFromCache(file, CacheInfo(file.fromCache))
                 .also { prepared[scene] = it }
         }

@@ -55,10 +55,10 @@ internal interface DataSourceModule {
     fun privacyDataSource(): PrivacyDataSource
 }
 
-/** Domain services: bid tokens, asset evaluation, error recording and diagnostic sending. */
+/** Domain services: bid tokens, asset loading, error recording and diagnostic sending. */
 internal interface ServicesModule {
     fun bidFetcherService(): BidTokenRepository
-    fun adEvaluator(): FileLoader
+    fun fileLoader(): FileLoader
     fun errorRecorder(): Logger
     fun timeProvider(): () -> String
     fun diagnosticFilter(): (DiagnosticEvent) -> Boolean

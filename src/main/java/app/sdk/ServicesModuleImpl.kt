@@ -16,7 +16,7 @@ import network.NetworkStatusServiceImpl
 import repository.BidTokenRepository
 import util.DateUtils
 
-/** [ServicesModule]: bid tokens, the asset cache as evaluator, error logging and diagnostic sending. */
+/** [ServicesModule]: bid tokens, the asset file loader, error logging and diagnostic sending. */
 internal class ServicesModuleImpl : ServicesModule {
     private val module get() = SdkModuleProvider.instance()
 
@@ -48,7 +48,7 @@ internal class ServicesModuleImpl : ServicesModule {
     }
 
     override fun bidFetcherService(): BidTokenRepository = bidTokens
-    override fun adEvaluator(): FileLoader = assetLoader
+    override fun fileLoader(): FileLoader = assetLoader
     override fun errorRecorder(): Logger = Logger
     override fun timeProvider(): () -> String = DateUtils::now
     override fun diagnosticFilter(): (DiagnosticEvent) -> Boolean = { true }

@@ -18,7 +18,7 @@ import usecase.PrepareAssetsUseCase
 internal class UseCaseModuleImpl : UseCaseModule {
 
     /**
-     * Creates [BidFetcherRepository] from the ad evaluator,
+     * Creates [BidFetcherRepository] from the file loader,
      * the ad event bus and a diagnostic reporter.
      *
      * @return Configured [BidFetcherRepository]
@@ -30,7 +30,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
         val module = SdkModuleProvider.instance()
 
         return BidFetcherRepository(
-            remoteDataSource = module.adEvaluator(),
+            remoteDataSource = module.fileLoader(),
             adEventBus = module.adEventBus(),
             analytics = module.diagnosticReporter()
         )
@@ -153,7 +153,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
             adLoaderContext = createAdLoaderContext(),
             adLoaderUseCase = createAdLoaderUseCase(diagnosticReporter),
             adLoaderFactory = createAdLoaderFactory(),
-            adEvaluator = module.adEvaluator(),
+            fileLoader = module.fileLoader(),
             dispatcher = DispatcherProvider.background(),
             analytics = diagnosticReporter
         )
