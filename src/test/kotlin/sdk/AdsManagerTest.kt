@@ -90,7 +90,7 @@ class AdsManagerTest {
     @Test
     fun preloadAnswersItsCallbackAndItsTokenGoesWithTheNextLoadOnce() {
         val tokenIndex = { token: String -> decodeBidToken(token).field("tokenIndex_") as Int }
-        val before = tokenIndex(runBlocking { SdkModuleProvider.instance().bidFetcherService().generateBidToken(AdFormat.INTERSTITIAL) })
+        val before = tokenIndex(runBlocking { SdkModuleProvider.instance().bidTokenRepository().generateBidToken(AdFormat.INTERSTITIAL) })
         var ready = false
         Ads.preload(AdFormat.INTERSTITIAL, object : AdLoadCallback {
             override fun onAdLoaded() { ready = true }

@@ -29,12 +29,12 @@ internal interface AdLoaderConfig {
  * Gives the bid token for a format: the link between the bid client and the bid repository. A
  * token that [preload] made is given to the format's next load, once; other loads generate their own.
  */
-internal class AdFetchUseCase(private val bidFetcherService: BidTokenRepository) {
+internal class AdFetchUseCase(private val bidTokenRepository: BidTokenRepository) {
     suspend fun execute(format: AdFormat): String =
-        preloadedTokens.remove(format) ?: bidFetcherService.generateBidToken(format)
+        preloadedTokens.remove(format) ?: bidTokenRepository.generateBidToken(format)
 
     suspend fun preload(format: AdFormat): String =
-        bidFetcherService.generateBidToken(format).also { preloadedTokens[format] = it }
+        bidTokenRepository.generateBidToken(format).also { preloadedTokens[format] = it }
 
     private companion object {
         val preloadedTokens = ConcurrentHashMap<AdFormat, String>()

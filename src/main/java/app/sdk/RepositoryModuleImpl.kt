@@ -25,7 +25,7 @@ internal class RepositoryModuleImpl : RepositoryModule {
                 module.privacyDataSource()
             ),
             adJsonParser = AdJsonParser(),
-            bidTokenRepository = module.bidFetcherService()
+            bidTokenRepository = module.bidTokenRepository()
         )
     }
     private val beacons by lazy { BeaconDispatcher(module.remoteDataSource()) }

@@ -57,7 +57,7 @@ internal interface DataSourceModule {
 
 /** Domain services: bid tokens, asset loading, error recording and diagnostic sending. */
 internal interface ServicesModule {
-    fun bidFetcherService(): BidTokenRepository
+    fun bidTokenRepository(): BidTokenRepository
     fun fileLoader(): FileLoader
     fun errorRecorder(): Logger
     fun timeProvider(): () -> String

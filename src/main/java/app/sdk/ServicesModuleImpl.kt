@@ -47,7 +47,7 @@ internal class ServicesModuleImpl : ServicesModule {
         )
     }
 
-    override fun bidFetcherService(): BidTokenRepository = bidTokens
+    override fun bidTokenRepository(): BidTokenRepository = bidTokens
     override fun fileLoader(): FileLoader = assetLoader
     override fun errorRecorder(): Logger = Logger
     override fun timeProvider(): () -> String = DateUtils::now

@@ -126,9 +126,9 @@ internal class UseCaseModuleImpl : UseCaseModule {
      */
     override fun createAdFetchUseCase(): AdFetchUseCase {
 
-        // A new AdFetchUseCase per call, wrapping bidFetcherService() from the module.
+        // A new AdFetchUseCase per call, wrapping bidTokenRepository() from the module.
         return AdFetchUseCase(
-            bidFetcherService = SdkModuleProvider.instance().bidFetcherService()
+            bidTokenRepository = SdkModuleProvider.instance().bidTokenRepository()
         )
     }
 

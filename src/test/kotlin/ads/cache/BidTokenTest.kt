@@ -34,7 +34,7 @@ class BidTokenTest {
 
     @Test
     fun bidTokenDecodesBackToTheSignalsItWasBuiltFrom() = runBlocking {
-        val repository = SdkModuleProvider.instance().bidFetcherService()
+        val repository = SdkModuleProvider.instance().bidTokenRepository()
         val first = decodeBidToken(repository.generateBidToken(AdFormat.NATIVE))
         val second = decodeBidToken(repository.generateBidToken(AdFormat.NATIVE))
         val third = decodeBidToken(repository.generateBidToken(AdFormat.REWARDED))
