@@ -60,5 +60,5 @@ internal class AdLoaderModuleImpl : AdLoaderModule {
 
     override fun adLoader(): AdLoader = nativeLoader
     override fun adLoaderConfig(): AdLoaderConfig = fullscreenLoader
-    override fun adsLoadContractFactory(): AdJsonParser = parser
+    override fun adJsonParser(): AdJsonParser = parser
 }

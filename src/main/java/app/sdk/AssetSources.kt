@@ -37,7 +37,7 @@ internal class AdLoaderContext(val adCache: StorageRepository)
 internal class AdLoaderFactory(
     val configProvider: SdkConfigDataSource,
     val memoryAdDataSource: StorageRepository,
-    val adsLoadContractFactory: AdJsonParser,
+    val adJsonParser: AdJsonParser,
 )
 
 /** Ad repository over the bidding engine. */

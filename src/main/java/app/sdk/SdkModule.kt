@@ -69,7 +69,7 @@ internal interface ServicesModule {
 internal interface AdLoaderModule {
     fun adLoader(): AdLoader
     fun adLoaderConfig(): AdLoaderConfig
-    fun adsLoadContractFactory(): AdJsonParser
+    fun adJsonParser(): AdJsonParser
 }
 
 /** Repositories: bids, beacons, session statistics and privacy. */

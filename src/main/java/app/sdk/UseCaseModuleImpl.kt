@@ -71,7 +71,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
 
     /**
      * Creates [AdLoaderFactory] from the boot configuration provider,
-     * the ad storage and the load contract factory.
+     * the ad storage and the JSON parser.
      *
      * @return Configured [AdLoaderFactory] instance
      */
@@ -79,11 +79,11 @@ internal class UseCaseModuleImpl : UseCaseModule {
 
         val module = SdkModuleProvider.instance()
 
-        // Built fresh per call from module-provided configuration, storage and contract factory.
+        // Built fresh per call from module-provided configuration, storage and JSON parser.
         return AdLoaderFactory(
             configProvider = module.bootConfigurationProvider(),
             memoryAdDataSource = module.adStorage(),
-            adsLoadContractFactory = module.adsLoadContractFactory()
+            adJsonParser = module.adJsonParser()
         )
     }
 
