@@ -12,7 +12,7 @@ import tracking.AdTracker
  */
 internal class AdEventTracker(
     adReporter: AdReporter,
-    private val beaconSink: BeaconSink = SdkModuleProvider.instance().adEventBus(),
+    private val beaconSink: BeaconSink = SdkModuleProvider.instance().beaconSink(),
 ) : AdTracker {
     private val impressionSent = AtomicBoolean(false)
 

@@ -75,7 +75,7 @@ internal class AdViewModelModule : ViewModelModule {
         // empty list gives an empty list. The when has no else, so a new AppCardScene subtype fails
         // to compile here until it gets a branch. Every scene shares the same prepareAssetsUseCase
         // and reporter. Each video item gets its own beacon tracker bound to its own uri and
-        // tracking, while all of them share module.adEventBus().
+        // tracking, while all of them share module.beaconSink().
         return adsData.map { asset ->
 
             when (asset) {
@@ -99,7 +99,7 @@ internal class AdViewModelModule : ViewModelModule {
                     playbackListener = ProgressBeaconTracker(
                         assetUri = asset.videoSrc,
                         tracking = asset.trackings,
-                        tracker = module.adEventBus()
+                        tracker = module.beaconSink()
                     )
                 )
 
@@ -151,7 +151,7 @@ internal class AdViewModelModule : ViewModelModule {
                 videoTracker = ProgressBeaconTracker(
                     assetUri = adData.url,
                     tracking = adData.tracking,
-                    tracker = module.adEventBus()
+                    tracker = module.beaconSink()
                 ),
                 adMeasurementController = VideoMeasurementController(
                     videoAdSessionManager = VideoAdSessionManager(

@@ -34,7 +34,7 @@ internal class RepositoryModuleImpl : RepositoryModule {
 
     override fun bidFetcherRepository(): BidProvider = bidRequester
     override fun biddingEngine(): BidProvider = bidRequester
-    override fun adEventBus(): BeaconSink = beacons
+    override fun beaconSink(): BeaconSink = beacons
     override fun sessionRepository(): SdkSessionRepository = sessions
     override fun privacyRepository(): PrivacyRepositoryContract = privacy
 }

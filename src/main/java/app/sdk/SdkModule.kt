@@ -76,7 +76,7 @@ internal interface AdLoaderModule {
 internal interface RepositoryModule {
     fun bidFetcherRepository(): BidProvider
     fun biddingEngine(): BidProvider
-    fun adEventBus(): BeaconSink
+    fun beaconSink(): BeaconSink
     fun sessionRepository(): SdkSessionRepository
     fun privacyRepository(): PrivacyRepositoryContract
 }

@@ -19,7 +19,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
 
     /**
      * Creates [BidFetcherRepository] from the file loader,
-     * the ad event bus and a diagnostic reporter.
+     * the beacon sink and a diagnostic reporter.
      *
      * @return Configured [BidFetcherRepository]
      */
@@ -31,7 +31,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
 
         return BidFetcherRepository(
             remoteDataSource = module.fileLoader(),
-            adEventBus = module.adEventBus(),
+            beaconSink = module.beaconSink(),
             analytics = module.diagnosticReporter()
         )
     }
