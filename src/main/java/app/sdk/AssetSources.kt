@@ -15,7 +15,7 @@ import repository.StorageRepository
 
 /** Network bid repository with the beacon sink and reporter of its loads. */
 internal class BidFetcherRepository(
-    val remoteDataSource: FileLoader,
+    val fileLoader: FileLoader,
     val beaconSink: BeaconSink,
     val analytics: DiagnosticReporter,
 )

@@ -30,7 +30,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
         val module = SdkModuleProvider.instance()
 
         return BidFetcherRepository(
-            remoteDataSource = module.fileLoader(),
+            fileLoader = module.fileLoader(),
             beaconSink = module.beaconSink(),
             analytics = module.diagnosticReporter()
         )
