@@ -12,7 +12,7 @@ public interface AdHandler {
 
     public fun bindInteractionHandler(interactionHandler: ElementClickHandler)
 
-    public fun bindLifecycle(arg: LifecycleBinding?)
+    public fun bindLifecycle(lifecycleBinding: LifecycleBinding?)
 
     public fun getAd(): NativeAdData?
 

@@ -118,7 +118,7 @@ internal class InterstitialAdHandler(
 
     override fun bindInteractionHandler(interactionHandler: ElementClickHandler) = Unit
 
-    override fun bindLifecycle(arg: LifecycleBinding?) = Unit
+    override fun bindLifecycle(lifecycleBinding: LifecycleBinding?) = Unit
 
     override fun getAd(): NativeAdData? = null
 

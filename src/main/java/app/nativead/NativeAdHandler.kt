@@ -186,7 +186,7 @@ internal class NativeAdHandler(
         nativeAdView?.bindInteractionHandler(interactionHandler)
     }
 
-    override fun bindLifecycle(arg: LifecycleBinding?) = Unit
+    override fun bindLifecycle(lifecycleBinding: LifecycleBinding?) = Unit
 
     override fun getAd(): NativeAdData? = currentAd
 

@@ -43,7 +43,7 @@ class NoOpAdHandler : AdHandler, FallbackAdHandler {
 
     override fun bindInteractionHandler(interactionHandler: ElementClickHandler) = Unit
 
-    override fun bindLifecycle(arg: LifecycleBinding?) = Unit
+    override fun bindLifecycle(lifecycleBinding: LifecycleBinding?) = Unit
 
     /**
      * This is never ready, so getAd() always returns null.
