@@ -37,8 +37,8 @@ fun mapTracking(tracking: VastLinearTracking): AdEventTrackers {
         tracking.midpoint to 50,
         tracking.thirdQuartile to 75,
         tracking.complete to 100
-    ).forEach { (addon, percent) ->
-        addon.forEach { url -> progressEvents.add(ProgressEvent(url, percent)) }
+    ).forEach { (urls, percent) ->
+        urls.forEach { url -> progressEvents.add(ProgressEvent(url, percent)) }
     }
 
     // sortedBy is stable, so equal offsets keep insertion order: start before time items at 0 ms,
