@@ -276,7 +276,7 @@ class BidTokenRepositoryImpl(
     }
 
     private fun extractBidToken(jsonObject: JSONObject): String =
-        dataConverter.encodePayload(jsonObject).also { statistics ->
-            statistics.errors.takeIf { it.isNotEmpty() }?.also { logErrors(it) }
+        dataConverter.encodePayload(jsonObject).also { result ->
+            result.errors.takeIf { it.isNotEmpty() }?.also { logErrors(it) }
         }.protobufBase64
 }
