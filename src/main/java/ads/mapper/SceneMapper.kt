@@ -101,7 +101,7 @@ object SceneMapper {
                 Color.Black.copy(alpha = 0.7f)
             }
             else {
-                androidx.compose.ui.graphics.Color(0xF2353935)
+                Color(0xF2353935)
             },
             isRedirectionEnabled = isEnabled(scene.config.redirectionStrategy),
             config = scene.config,

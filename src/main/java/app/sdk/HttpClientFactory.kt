@@ -27,7 +27,7 @@ internal object HttpClientFactory {
      * - OkHttp (Android default)
      */
     fun createEngine(): HttpClientEngine {
-        return this@HttpClientFactory.createDefaultEngine()
+        return createDefaultEngine()
     }
 
     /**
